@@ -1,0 +1,78 @@
+package app.template.listeners;
+
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextPaint;
+
+import com.ZalriLin.ui.TemplateEditActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import java.io.File;
+
+import app.sticker.ImageItemConfig;
+
+/**
+ * FontTabSelectedListener
+ * When a font tab is selected, creates a Typeface and applies it to the currently selected sticker.
+ */
+public class FontTabSelectedListener implements TabLayout.d_2 {
+
+    public final TemplateEditActivity activity;
+    public final File[] fonts;
+
+    public FontTabSelectedListener(TemplateEditActivity activity, File[] fonts) {
+        this.activity = activity;
+        this.fonts = fonts;
+    }
+
+    @Override
+    public void a(TabLayout.f_2 tab) {
+        // no-op
+    }
+
+    @Override
+    public void b(TabLayout.f_2 tab) {
+        File[] fileArr = this.fonts;
+        // A null or empty font list makes selection a no-op.
+        if (fileArr != null && fileArr.length > 0) {
+            // Used as an index into fonts, so it must lie within 0 to fonts.length - 1.
+            int i = tab.d;
+            // create typeface from selected font file and apply to selected sticker
+            Typeface typeface = Typeface.createFromFile(this.fonts[i]);
+            ImageItemConfig curRemoveSticker = activity.stickerCanvas.getCurRemoveSticker();
+            // Nothing changes when no sticker is current or its visible flag is set.
+            if (curRemoveSticker == null || curRemoveSticker.visible) {
+                return;
+            }
+            // Measured with the new typeface at the current size. Measured 80 gives 90, raised to
+            // 100; wider than the canvas is cut to canvasWidth.
+            int w = activity.measureTextWidth(curRemoveSticker.editText, typeface, curRemoveSticker.backgroundColor) + 10;
+            if (w > activity.canvasWidth) {
+                w = activity.canvasWidth;
+            } else if (w < 100) {
+                w = 100;
+            }
+            TextPaint textPaint = new TextPaint(new Paint());
+            textPaint.setTypeface(typeface);
+            textPaint.setTextSize(curRemoveSticker.backgroundColor);
+            textPaint.setAntiAlias(true);
+            textPaint.setLetterSpacing(0.0f);
+            StaticLayout staticLayout = new StaticLayout(curRemoveSticker.editText.getText(), textPaint, w, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false);
+            activity.stickerCanvas.updateStickerSize(staticLayout.getWidth(), staticLayout.getHeight());
+            curRemoveSticker.width = staticLayout.getWidth();
+            curRemoveSticker.height = staticLayout.getHeight();
+            curRemoveSticker.label = curRemoveSticker.editText.getText().toString();
+            // The typeface is stored last, after the size is recomputed with it.
+            curRemoveSticker.typeface = typeface;
+            activity.stickerCanvas.invalidate();
+            System.gc();
+        }
+    }
+
+    @Override
+    public void c(TabLayout.f_2 tab) {
+        // no-op
+    }
+}

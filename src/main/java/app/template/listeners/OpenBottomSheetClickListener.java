@@ -1,0 +1,34 @@
+package app.template.listeners;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.ZalriLin.R;
+import com.ZalriLin.ui.TemplateEditActivity;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+/**
+ * OpenBottomSheetClickListener
+ * Shows the bottom sheet used for entering sticker text.
+ */
+public class OpenBottomSheetClickListener implements View.OnClickListener {
+
+    public final TemplateEditActivity activity;
+
+    public OpenBottomSheetClickListener(TemplateEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // create and show the sticker edit bottom sheet
+        activity.stickerEditSheet = new BottomSheetDialog(activity, R.style.AppBottomSheetDialogTheme);
+        activity.editSheetBinding = androidx.fragment.app.j0_2.n(activity.getLayoutInflater());
+        activity.stickerEditSheet.setContentView(activity.editSheetBinding.k());
+        activity.stickerEditSheet.setOnKeyListener(new DialogBackKeyListener(activity));
+        ((AppCompatButton) activity.editSheetBinding.d).setOnClickListener(new TextConfirmListener(activity));
+        activity.stickerEditSheet.show();
+    }
+}

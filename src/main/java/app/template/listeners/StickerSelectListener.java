@@ -1,0 +1,34 @@
+package app.template.listeners;
+
+import android.view.View;
+
+import com.ZalriLin.R;
+import com.ZalriLin.ui.TemplateEditActivity;
+
+import adapter.StickerListener;
+import binding.StickerBinding;
+
+/**
+ * Selects the fourth sticker tab and shows the toy stickers.
+ */
+public class StickerSelectListener implements View.OnClickListener {
+
+    public final StickerBinding bindings;
+    public final StickerListener callback;
+
+    public StickerSelectListener(TemplateEditActivity activity, StickerBinding bindings, StickerListener callback) {
+        this.bindings = bindings;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only one tab keeps the selected background; resource 0 clears the other four.
+        this.bindings.fourthTab.setBackgroundResource(R.drawable.bg_img_selected_sticker);
+        this.bindings.fifthTab.setBackgroundResource(0);
+        this.bindings.thirdTab.setBackgroundResource(0);
+        this.bindings.secondTab.setBackgroundResource(0);
+        this.bindings.firstTab.setBackgroundResource(0);
+        this.callback.setStickers(TemplateEditActivity.stickerToyList);
+    }
+}
