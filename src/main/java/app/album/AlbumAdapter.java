@@ -19,29 +19,21 @@ import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.BitmapTransitionFactory;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.signature.ObjectKey;
+
+import androidx.viewbinding.ViewBindings;
 
 import databinding.AlbumItemBinding;
 
 import java.util.ArrayList;
-
-import cache.CacheStrategy;
-
-import bitmap.BitmapDecodeOptions;
-import bitmap.BitmapTransition;
-
-import gif.GifDecodeOptions;
-import gif.GifDrawableType;
-
-import request.BaseLoadOptions;
-import request.LoadOptions;
-
-import signature.SignatureKey;
-
-import transition.BitmapCrossFadeFactory;
-import transition.CrossFadeFactory;
-
-import views.ViewFinder;
 
 /**
  * Each row shows an album thumbnail, its name and media count. A tap opens AlbumPhotosActivity for
@@ -61,21 +53,21 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         View view = activity.getLayoutInflater().inflate(R.layout.view_album_item, parent, false);
         // Id of the view being looked up, reported if it is missing
         int missingId = R.id.card_view;
-        CardView cardView = (CardView) ViewFinder.findChildViewById(view, R.id.card_view);
+        CardView cardView = (CardView) ViewBindings.findChildViewById(view, R.id.card_view);
         if (cardView != null) {
             // missingId is moved on before each lookup, so the exception names the first absent
             // view, checked in order: card, count, album row, thumbnail, title.
             missingId = R.id.count;
-            TextView count = (TextView) ViewFinder.findChildViewById(view, R.id.count);
+            TextView count = (TextView) ViewBindings.findChildViewById(view, R.id.count);
             if (count != null) {
                 missingId = R.id.ly_singlealbum;
-                LinearLayout singleAlbum = (LinearLayout) ViewFinder.findChildViewById(view, R.id.ly_singlealbum);
+                LinearLayout singleAlbum = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ly_singlealbum);
                 if (singleAlbum != null) {
                     missingId = R.id.thumbnail;
-                    ImageView thumbnail = (ImageView) ViewFinder.findChildViewById(view, R.id.thumbnail);
+                    ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(view, R.id.thumbnail);
                     if (thumbnail != null) {
                         missingId = R.id.title;
-                        TextView title = (TextView) ViewFinder.findChildViewById(view, R.id.title);
+                        TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.title);
                         if (title != null) {
                             LinearLayout root = (LinearLayout) view;
                             AlbumItemBinding binding = new AlbumItemBinding(root, cardView, count, singleAlbum, thumbnail, title);
@@ -106,33 +98,33 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (model.getThumbnail().substring(model.getThumbnail().lastIndexOf(".")).equals(".gif")) {
                 // GIFs load as an animated drawable at 220x220 with the same placeholder, skipping
                 // the memory cache.
-                rq = com.bumptech.glide.Glide.with(activity).as(GifDrawableType.class).apply(RequestManager.m)
-                        .signature(new SignatureKey(model.getThumbnail())).skipMemoryCache(true)
+                rq = com.bumptech.glide.Glide.with(activity).asGif()
+                        .signature(new ObjectKey(model.getThumbnail())).skipMemoryCache(true)
                         .transition(new GenericTransitionOptions<>())
                         .priority(Priority.NORMAL).load(model.getThumbnail())
                         .override(220, 220)
                         .placeholder(R.drawable.placeholder_image)
                         .centerCrop()
-                        .diskCacheStrategy(CacheStrategy.RESOURCE);
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 rq.into((ImageView) viewHolder.binding.thumbnail);
             } else {
                 // The same placeholder also serves as the error image, so a failed load looks like
                 // one still in progress.
-                BaseLoadOptions baseOptions = new LoadOptions().signature(new SignatureKey(model.getThumbnail()))
-                        .diskCacheStrategy(CacheStrategy.RESOURCE).skipMemoryCache(true).priority(Priority.NORMAL)
+                BaseRequestOptions<?> baseOptions = new RequestOptions().signature(new ObjectKey(model.getThumbnail()))
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(true).priority(Priority.NORMAL)
                         .override(220, 220).centerCrop()
                         .placeholder(activity.getResources().getDrawable(R.drawable.placeholder_image, activity.getTheme()))
                         .error(activity.getResources().getDrawable(R.drawable.placeholder_image, activity.getTheme()));
 
                 // Both the bitmap and GIF decoders are asked for ARGB_8888.
-                LoadOptions options = (LoadOptions) baseOptions
-                        .set(BitmapDecodeOptions.DECODE_FORMAT, com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
-                        .set(GifDecodeOptions.DECODE_FORMAT, com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
+                RequestOptions options = (RequestOptions) baseOptions
+                        .set(Downsampler.DECODE_FORMAT, com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
+                        .set(GifOptions.DECODE_FORMAT, com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
 
                 RequestBuilder<Bitmap> bitmapRequest = com.bumptech.glide.Glide.with(activity).asBitmap();
-                TransitionOptions transition = new BitmapTransition();
-                CrossFadeFactory crossFadeFactory = new CrossFadeFactory(100, false);
-                transition.b = new BitmapCrossFadeFactory(crossFadeFactory);
+                BitmapTransitionOptions transition = new BitmapTransitionOptions();
+                DrawableCrossFadeFactory crossFadeFactory = new DrawableCrossFadeFactory.Builder(100).setCrossFadeEnabled(false).build();
+                transition.transition(new BitmapTransitionFactory(crossFadeFactory));
 
                 rq = bitmapRequest
                         .transition(transition)

@@ -23,27 +23,21 @@ import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 
-import bitmap.BitmapDecodeOptions;
-
-import gif.GifDecodeOptions;
-import gif.GifDrawableType;
-
-import request.BaseLoadOptions;
-import request.LoadOptions;
-
-import signature.SignatureKey;
-
-import drawable.DrawableTransition;
+import androidx.viewbinding.ViewBindings;
 
 import listener.SelectionListener;
 
 import picker.AlbumActivityDelegate;
 
-import util.AppConstants;
-
-import views.ViewFinder;
+import utils.AppConstants;
 
 /**
  * Grid of media for one album. Tapping an item returns its path to the caller and closes both the
@@ -68,7 +62,7 @@ public class MediaPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = activity.getLayoutInflater().inflate(R.layout.view_single_media, parent, false);
-        SquareImageView thumbnail = (SquareImageView) ViewFinder.findChildViewById(view, R.id.iv_thumbnail);
+        SquareImageView thumbnail = (SquareImageView) ViewBindings.findChildViewById(view, R.id.iv_thumbnail);
         if (thumbnail == null) {
             String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.iv_thumbnail));
             throw new NullPointerException(message);
@@ -92,31 +86,31 @@ public class MediaPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // GIFs load at 300x300 and skip the memory cache. Only Resources.NotFoundException
                 // is caught around these loads, so other exceptions leave onBindViewHolder.
-                rq = com.bumptech.glide.Glide.with(activity).as(GifDrawableType.class).apply(RequestManager.m)
-                        .signature(new SignatureKey(items.get(position).getPath())).skipMemoryCache(true)
+                rq = com.bumptech.glide.Glide.with(activity).asGif()
+                        .signature(new ObjectKey(items.get(position).getPath())).skipMemoryCache(true)
                         .transition(new GenericTransitionOptions<>())
                         .priority(Priority.NORMAL)
                         .load(items.get(position).getPath())
                         .override(300, 300)
                         .placeholder(R.drawable.placeholder_image)
                         .centerCrop()
-                        .diskCacheStrategy(CacheStrategy.RESOURCE);
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 rq.into((SquareImageView) viewHolder.binding.d);
 
         } else {
 
-            BaseLoadOptions baseOptions = new LoadOptions().signature(new SignatureKey(items.get(position).getPath()))
-                    .diskCacheStrategy(CacheStrategy.ALL).skipMemoryCache(true).priority(Priority.NORMAL)
+            BaseRequestOptions<?> baseOptions = new RequestOptions().signature(new ObjectKey(items.get(position).getPath()))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).priority(Priority.NORMAL)
                     .override(300, 300).centerCrop()
                     .placeholder(activity.getResources().getDrawable(R.drawable.placeholder_image, activity.getTheme()));
 
-            LoadOptions options = (LoadOptions) baseOptions
-                    .set(BitmapDecodeOptions.DECODE_FORMAT,
+            RequestOptions options = (RequestOptions) baseOptions
+                    .set(Downsampler.DECODE_FORMAT,
                             com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
-                    .set(GifDecodeOptions.DECODE_FORMAT, com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
+                    .set(GifOptions.DECODE_FORMAT, com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
 
             RequestBuilder<Drawable> drawableRequest = com.bumptech.glide.Glide.with(activity).load(items.get(position).getPath());
-            DrawableTransition transition = new DrawableTransition();
+            DrawableTransitionOptions transition = new DrawableTransitionOptions();
             transition.crossFade();
 
             // thumbnail(0.5f) first loads the same path at half the target size, 150x150 for the
@@ -139,9 +133,9 @@ public class MediaPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (selectionListener != null) {
                 String path = items.get(position).getPath();
                 AlbumActivityDelegate delegate = (AlbumActivityDelegate) selectionListener;
-                // The choice is handed back two ways: through AppConstants.selectedPath and as the
+                // The choice is handed back two ways: through AppConstants.selectedImagePath and as the
                 // "selected_image_path" extra with RESULT_OK.
-                AppConstants.selectedPath = path;
+                AppConstants.selectedImagePath = path;
                 Intent intent = new Intent();
                 intent.putExtra("selected_image_path", path);
                 // The result is set before finish() so the caller receives it when the picker
@@ -164,7 +158,7 @@ public class MediaPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void f(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         // Glide.with throws for an activity that is already destroyed, so the thumbnail's request
         // is cleared only while the activity is alive.
         if (!activity.isDestroyed()) {

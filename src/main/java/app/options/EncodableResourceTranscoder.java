@@ -1,11 +1,11 @@
 package app.options;
 
-import m2.u_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * A transcoder that also supplies an encoder chosen from the given options.
  */
-public interface EncodableResourceTranscoder<T> extends ResourceTranscoder<u_2<T>> {
+public interface EncodableResourceTranscoder<T> extends ResourceTranscoder<Resource<T>> {
 
-    com.bumptech.glide.load.c_2 getEncoder(Options options);
+    com.bumptech.glide.load.ResourceEncoder getEncoder(Options options);
 }

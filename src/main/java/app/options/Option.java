@@ -67,7 +67,7 @@ public final class Option<T> {
 
   @Override
   public String toString() {
-    return androidx.activity.b_2.a("Option{key='").append(key).append('\'').append('}').toString();
+    return new StringBuilder("Option{key='").append(key).append('\'').append('}').toString();
   }
 
   @SuppressWarnings("unchecked")

@@ -1,17 +1,21 @@
 package app.options;
 
+import androidx.collection.SimpleArrayMap;
+
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
+
 import java.security.MessageDigest;
 
 public final class Options implements Key {
-  public final n.a_2<Option<?>, Object> values = new g3.b_2<>();
+  public final SimpleArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
   @Override
   public void updateDigest(MessageDigest messageDigest) {
     // Each stored entry is passed to its option's updater. Options made through Option.of leave
     // the digest unchanged.
-    for (int i = 0, size = values.d; i < size; i++) {
-      Option<?> option = values.h(i);
-      Object value = values.l(i);
+    for (int i = 0, size = values.size(); i < size; i++) {
+      Option<?> option = values.keyAt(i);
+      Object value = values.valueAt(i);
 
       updateDiskCacheKey(
           option,
@@ -37,12 +41,12 @@ public final class Options implements Key {
   @SuppressWarnings({"WeakerAccess", "unchecked"})
   public <T> T get(Option<T> option) {
     // When the check fails, the option's own default value is returned.
-    return values.e(option) >= 0
+    return values.indexOfKey(option) >= 0
         ? (T) values.getOrDefault(option, null) : option.value;
   }
 
   public void putAll(Options other) {
-    values.i(other.values);
+    values.putAll(other.values);
   }
 
   @Override
@@ -61,6 +65,6 @@ public final class Options implements Key {
 
   @Override
   public String toString() {
-    return androidx.activity.b_2.a("Options{values=").append(values).append('}').toString();
+    return new StringBuilder("Options{values=").append(values).append('}').toString();
   }
 }

@@ -53,7 +53,7 @@ public class OverlayGestureListener extends GestureDetector.SimpleOnGestureListe
             if (candidate.enabled && candidate.containsPoint(x, y)) {
                 GestureCallbackList callback = this.overlay.listener;
                 if (callback != null) {
-                    callback.onItemTapped(candidate.config);
+                    callback.onTap();
                 }
                 item = candidate;
                 break;

@@ -21,10 +21,10 @@ import app.touch.BitmapConfig;
 import app.touch.GestureCallbackList;
 import app.touch.StickerController;
 
-import display.DensityUtils;
+import app.util.DensityUtils;
 
-import svg.SvgDocument;
-import svg.SvgException;
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -93,21 +93,22 @@ public class OverlayView {
                         Matrix matrix = new Matrix();
                         matrix.setTranslate(item.width / 2.0f, item.height / 2.0f);
                         matrix.preConcat(item.matrices.flipMatrix);
-                        matrix.preConcat(item.matrices.skewMatrix);
+                        matrix.preConcat(item.matrices.centerMatrix);
                         matrix.preConcat(item.matrices.rotateMatrix);
                         matrix.preConcat(item.matrices.scaleMatrix);
                         matrix.preTranslate(-item.width / 2.0f, -item.height / 2.0f);
                         matrix.postConcat(item.matrices.translateMatrix);
-                        matrix.postConcat(item.matrices.moveMatrix);
+                        matrix.postConcat(item.matrices.baseMatrix);
                         // Mapping (0, 0) gives where the item's top-left corner lands after all
                         // transforms.
                         float[] origin = {0.0f, 0.0f};
                         matrix.mapPoints(origin);
 
                         Log.d("Matrix_123", "makeTransform_New 00: " + origin[0] + "   " + origin[1]);
-                        // The stored config.matrix is built from rotate and scale only, then moved
-                        // to that mapped corner.
+                        // The stored config.matrix is built from the committed and live rotations
+                        // and the live scale, then moved to that mapped corner.
                         Matrix matrix1 = new Matrix();
+                        matrix1.preConcat(item.matrices.flipMatrix);
                         matrix1.preConcat(item.matrices.rotateMatrix);
                         matrix1.preConcat(item.matrices.scaleMatrix);
                         Matrix matrix2 = new Matrix();
@@ -118,7 +119,7 @@ public class OverlayView {
                         config.matrix = matrix1;
                         float scaledWidth = item.scaledWidth;
                         float scaledHeight = item.scaledHeight;
-                        float scale = item.scale;
+                        float scale = item.scaleY;
                         Log.d("draw_12", "drawInCanvas 0: " + scaledHeight + "  " + scaledWidth + "   " + config.width + "  " + config.height + "  " + config.visible + "  " + config.backgroundColor + "  " + scale);
                         // A non-zero config width overrides the item's scaled size. For example,
                         // 200 × 100 at scale 1.5 gives 300 × 150.
@@ -141,10 +142,10 @@ public class OverlayView {
                             }
                             Bitmap svgBitmap = null;
                             try {
-                                SvgDocument svg = SvgDocument.parse(inputStream);
+                                SVG svg = SVG.getFromInputStream(inputStream);
                                 svgBitmap = Bitmap.createBitmap((int) scaledWidth, (int) scaledHeight, Bitmap.Config.ARGB_8888);
-                                svg.draw(new Canvas(svgBitmap));
-                            } catch (SvgException ex) {
+                                svg.renderToCanvas(new Canvas(svgBitmap));
+                            } catch (SVGParseException ex) {
                                 ex.printStackTrace();
                             }
                             config.previewBitmap = svgBitmap;
@@ -190,14 +191,14 @@ public class OverlayView {
                 }
             }
             // The frame and handles are drawn only for a selected controller item.
-            if (this.stickerController != null && this.stickerController.item != null && this.stickerController.selected) {
+            if (this.stickerController != null && this.stickerController.item != null && this.stickerController.enabled) {
                 // The points hold the bottom-right corner followed by the top-left corner, in view
                 // coordinates. They are stored on the controller.
                 float[] handlePoints = {this.stickerController.item.width, this.stickerController.item.height, 0.0f, 0.0f};
                 this.stickerController.item.buildMatrix().mapPoints(handlePoints);
                 this.stickerController.points = handlePoints;
                 Paint borderPaint = new Paint();
-                borderPaint.setStrokeWidth(DensityUtils.toPx(this.stickerController.context, 2.0f));
+                borderPaint.setStrokeWidth(DensityUtils.dpToPx(this.stickerController.context, 2.0f));
                 borderPaint.setColor(Color.rgb(74, 144, 226));
                 // The corners run top-left, top-right, bottom-right, bottom-left. The four lines
                 // join them into the item's transformed outline.
@@ -209,13 +210,24 @@ public class OverlayView {
                 canvas.drawLine(corners[6], corners[7], corners[4], corners[5], borderPaint);
                 // These are half-sizes, so each icon is 30dp square and centred on its corner.
                 // Resize sits at bottom-right, remove at top-left.
-                float handleWidth = DensityUtils.toPx(this.stickerController.context, 15.0f);
-                float handleHeight = DensityUtils.toPx(this.stickerController.context, 15.0f);
+                float handleWidth = DensityUtils.dpToPx(this.stickerController.context, 15.0f);
+                float handleHeight = DensityUtils.dpToPx(this.stickerController.context, 15.0f);
                 this.stickerController.resizeIcon.setBounds((int) (this.stickerController.points[0] - handleWidth), (int) (this.stickerController.points[1] - handleHeight), (int) (this.stickerController.points[0] + handleWidth), (int) (this.stickerController.points[1] + handleHeight));
                 this.stickerController.resizeIcon.draw(canvas);
                 this.stickerController.removeIcon.setBounds((int) (this.stickerController.points[2] - handleWidth), (int) (this.stickerController.points[3] - handleHeight), (int) (this.stickerController.points[2] + handleWidth), (int) (this.stickerController.points[3] + handleHeight));
                 this.stickerController.removeIcon.draw(canvas);
             }
+        }
+    }
+
+    /**
+     * Makes the item the selected one, which the controller moves, resizes and frames; null clears
+     * the selection.
+     */
+    public void select(StickerItem item) {
+        selectedItem = item;
+        if (stickerController != null) {
+            stickerController.item = item;
         }
     }
 

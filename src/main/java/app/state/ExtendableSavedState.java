@@ -4,17 +4,16 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.b_2;
-
-import n.h_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved state that carries named bundles alongside the superclass state.
  */
-public class ExtendableSavedState extends m0.a_2 {
+public class ExtendableSavedState extends AbsSavedState {
 
   /* Saved states keyed by name. */
-  public final h_2<String, Bundle> states;
+  public final SimpleArrayMap<String, Bundle> states;
 
   public ExtendableSavedState(Parcel parcel, ClassLoader loader) {
     super(parcel, loader);
@@ -31,7 +30,7 @@ public class ExtendableSavedState extends m0.a_2 {
     parcel.readTypedArray(bundles, Bundle.CREATOR);
 
     // Keys and bundles are paired by index.
-    states = new h_2<>(count);
+    states = new SimpleArrayMap<>(count);
 
     for (int i = 0; i < count; i++) {
       states.put(keys[i], bundles[i]);
@@ -41,9 +40,9 @@ public class ExtendableSavedState extends m0.a_2 {
   @Override
   public void writeToParcel(Parcel out, int flags) {
     // The superclass part goes first so that the constructor's super call reads it back first.
-    out.writeParcelable(b, flags);
+    out.writeParcelable(getSuperState(), flags);
 
-    int count = states.d;
+    int count = states.size();
 
     out.writeInt(count);
 
@@ -51,8 +50,8 @@ public class ExtendableSavedState extends m0.a_2 {
     Bundle[] state = new Bundle[count];
 
     for (int i = 0; i < count; i++) {
-      keys[i] = states.h(i);
-      state[i] = states.l(i);
+      keys[i] = states.keyAt(i);
+      state[i] = states.valueAt(i);
     }
 
     // Keys and bundles are written as two arrays of the same length, in the order the constructor
@@ -83,7 +82,7 @@ public class ExtendableSavedState extends m0.a_2 {
 
   @Override
   public String toString() {
-    return b_2.a("ExtendableSavedState{")
+    return new StringBuilder("ExtendableSavedState{")
         .append(Integer.toHexString(System.identityHashCode(this)))
         .append(" states=")
         .append(states)

@@ -45,7 +45,7 @@ public class StickerItem extends BaseTransform implements Cloneable {
         return o;
     }
 
-    public boolean contains2(float x, float y) {
+    public boolean containsPoint(float x, float y) {
         Matrix m;
         m = new Matrix();
         // A matrix that cannot be inverted, such as one scaled to zero, reports no hit.

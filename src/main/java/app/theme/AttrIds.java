@@ -28,9 +28,9 @@ public final class AttrIds {
 	public static final int[] ATTR_SET_14 = { 2130903189, 2130903844, 2130903863 };
 	public static final int[] ATTR_SET_15 = { 16843277, 2130903325, 2130903326, 2130903327, 2130903328, 2130903757, 2130903815, 2130904082, 2130904083, 2130904084 };
 	public static final int[] ATTR_SET_16 = { 16843191, 16843192, 16843193, 16843194, 2130903525, 2130903534, 2130903535, 2130903542, 2130903543, 2130903547 };
-	public static final int[] ATTR_SET_17 = { 2130903167, 2130904055 };
+	public static final int[] RADIO_BUTTON = { 2130903167, 2130904055 };
 	/**
-	 * Same contents as ATTR_SET_17 but a separate array, so a reference comparison between the two
+	 * Same contents as RADIO_BUTTON but a separate array, so a reference comparison between the two
 	 * is false.
 	 */
 	public static final int[] ATTR_SET_18 = { 2130903167, 2130904055 };

@@ -9,12 +9,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
+
 public class ColorUtils {
+  /** One three-element buffer per thread for the XYZ conversion in isLightColor. */
+  private static final ThreadLocal<double[]> TEMP_ARRAY = new ThreadLocal<>();
+
   /**
    * Resolves a view color for a given {@code themeAttrId}.
    */
   public static int resolveViewColor(View view, int themeAttrId) {
-    return e4.b_2.c(view.getContext(), themeAttrId, view.getClass().getCanonicalName());
+    return MaterialColors.getColor(view.getContext(), themeAttrId, view.getClass().getCanonicalName());
   }
 
   public static boolean isLightColor(int color) {
@@ -22,7 +28,7 @@ public class ColorUtils {
     // result.
     if (color != Color.TRANSPARENT) {
       // Reuses one three-element buffer per thread instead of allocating one on every call.
-      ThreadLocal<double[]> tempArray = a0.a_2.a;
+      ThreadLocal<double[]> tempArray = TEMP_ARRAY;
       double[] outXyz = tempArray.get();
       if (outXyz == null) {
         outXyz = new double[3];
@@ -61,8 +67,8 @@ public class ColorUtils {
 
   public static int alphaBlend(int color1, int color2, float fraction) {
     int blendedColor =
-        a0.a_2.c(color2, Math.round(Color.alpha(color2) * fraction));
-    return a0.a_2.a(blendedColor, color1);
+        androidx.core.graphics.ColorUtils.setAlphaComponent(color2, Math.round(Color.alpha(color2) * fraction));
+    return androidx.core.graphics.ColorUtils.compositeColors(blendedColor, color1);
   }
 
   /**
@@ -77,7 +83,7 @@ public class ColorUtils {
   }
 
   public static int resolveAttrValue(Context context, int attrId, int fallbackValue) {
-    TypedValue value = e4.b_2.a(context, attrId);
+    TypedValue value = MaterialAttributes.resolve(context, attrId);
     // A null lookup yields fallbackValue.
     return value != null ? value.data : fallbackValue;
   }

@@ -83,7 +83,7 @@ public class ApplyTextClickListener implements View.OnClickListener {
         if (bottomSheet != null) bottomSheet.dismiss();
 
         // Switches the editor from the add-text panel to the text-editing panel.
-        activity.binding.addTextLayout.setVisibility(View.GONE);
-        activity.binding.textEditLayout.setVisibility(View.VISIBLE);
+        activity.binding.lyMainMenu.setVisibility(View.GONE);
+        activity.binding.lyFontMenu.setVisibility(View.VISIBLE);
     }
 }

@@ -3,19 +3,27 @@ package app.template.listeners;
 import com.ZalriLin.ui.TemplateEditActivity;
 import com.divyanshu.colorseekbar.ColorSeekBar;
 
+import app.sticker.ImageItemConfig;
+
 /**
  * ColorSeekBarListener
  * Color seek bar listener bound to the template editor.
  */
-public class ColorSeekBarListener implements ColorSeekBar.a_2 {
+public class ColorSeekBarListener implements ColorSeekBar.OnColorChangeListener {
 
-    /**
-     * Holds only the activity reference; this class adds no behaviour of its own.
-     */
     public final TemplateEditActivity activity;
 
     public ColorSeekBarListener(TemplateEditActivity a) {
         this.activity = a;
+    }
+
+    @Override
+    public void onColorChange(int color) {
+        ImageItemConfig sticker = activity.stickerCanvas.getCurRemoveSticker();
+        // Nothing changes when no sticker is current or its visible flag is set.
+        if (sticker == null || sticker.visible) return;
+        sticker.textColor = color;
+        activity.stickerCanvas.invalidate();
     }
 
 }

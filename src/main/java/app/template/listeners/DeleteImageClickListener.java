@@ -54,7 +54,7 @@ public class DeleteImageClickListener implements View.OnClickListener {
             }
             // refresh adapter data
             activity.photoAdapter.items = activity.imagePaths;
-            activity.photoAdapter.a.b();
+            activity.photoAdapter.notifyDataSetChanged();
         }
         activity.optionDialog.dismiss();
     }

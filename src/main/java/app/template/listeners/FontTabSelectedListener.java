@@ -17,7 +17,7 @@ import app.sticker.ImageItemConfig;
  * FontTabSelectedListener
  * When a font tab is selected, creates a Typeface and applies it to the currently selected sticker.
  */
-public class FontTabSelectedListener implements TabLayout.d_2 {
+public class FontTabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     public final TemplateEditActivity activity;
     public final File[] fonts;
@@ -28,17 +28,17 @@ public class FontTabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         // no-op
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         File[] fileArr = this.fonts;
         // A null or empty font list makes selection a no-op.
         if (fileArr != null && fileArr.length > 0) {
             // Used as an index into fonts, so it must lie within 0 to fonts.length - 1.
-            int i = tab.d;
+            int i = tab.getPosition();
             // create typeface from selected font file and apply to selected sticker
             Typeface typeface = Typeface.createFromFile(this.fonts[i]);
             ImageItemConfig curRemoveSticker = activity.stickerCanvas.getCurRemoveSticker();
@@ -72,7 +72,7 @@ public class FontTabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // no-op
     }
 }

@@ -18,16 +18,21 @@ import android.widget.TextView;
 
 import com.ZalriLin.R;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
+
 import java.io.File;
 import java.util.Objects;
 
-import constants.AppConstants;
+import utils.AppConstants;
 
 /**
  * Base activity that requests external storage read and write access and explains a refusal in a
  * dialog.
  */
-public class PermissionActivity extends d.e_2 {
+public class PermissionActivity extends AppCompatActivity {
     public Dialog permissionDialog;
 
     /**
@@ -39,17 +44,17 @@ public class PermissionActivity extends d.e_2 {
         View dialogView = getLayoutInflater().inflate(R.layout.dailog_pemission, null, false);
         // Bind the dialog views; the first one missing from the layout is reported
         int missingId = R.id.dialog_permission_allow;
-        TextView allowButton = (TextView) c.c_2.h(dialogView, R.id.dialog_permission_allow);
+        TextView allowButton = (TextView) ViewBindings.findChildViewById(dialogView, R.id.dialog_permission_allow);
         if (allowButton != null) {
             missingId = R.id.dialog_permission_cancle;
-            TextView cancelButton = (TextView) c.c_2.h(dialogView, R.id.dialog_permission_cancle);
+            TextView cancelButton = (TextView) ViewBindings.findChildViewById(dialogView, R.id.dialog_permission_cancle);
             if (cancelButton != null) {
                 // The layout root must be a LinearLayout, or this cast throws ClassCastException.
                 LinearLayout rootLayout = (LinearLayout) dialogView;
                 missingId = R.id.title_delete;
-                if (c.c_2.h(dialogView, R.id.title_delete) != null) {
+                if (ViewBindings.findChildViewById(dialogView, R.id.title_delete) != null) {
                     missingId = R.id.txt_rateusdiscription;
-                    if (c.c_2.h(dialogView, R.id.txt_rateusdiscription) != null) {
+                    if (ViewBindings.findChildViewById(dialogView, R.id.txt_rateusdiscription) != null) {
                         permissionDialog.setContentView(rootLayout);
                         Objects.requireNonNull(permissionDialog.getWindow())
                                 .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -97,7 +102,7 @@ public class PermissionActivity extends d.e_2 {
         // onRequestPermissionsResult matches.
         String permissions[] = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
 
-        x.b_2.b(activity, permissions, 1222);
+        ActivityCompat.requestPermissions(activity, permissions, 1222);
     }
 
     @Override
@@ -128,7 +133,7 @@ public class PermissionActivity extends d.e_2 {
                 showPermissionDialog(perForFolder);
             } else {
                 // The folder path is appended directly to the external storage root path.
-                File folder = new File(Environment.getExternalStorageDirectory() + AppConstants.FOLDER_PATH);
+                File folder = new File(Environment.getExternalStorageDirectory() + AppConstants.savedDirectory);
                 if (!folder.exists())
                     folder.mkdirs();
             }
@@ -142,6 +147,6 @@ public class PermissionActivity extends d.e_2 {
      * True only when both read and write storage permissions are granted.
      */
     public boolean hasStoragePermissions(Context context) {
-        return y.a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && y.a_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.ZalriLin.ui.TemplateEditActivity;
 import com.ZalriLin.ui.imagePicker.AlbumActivity;
 
-import app.picker.AppConstants;
+import utils.AppConstants;
 
 /**
  * Opens the album picker on click.
@@ -29,9 +29,9 @@ public class PickImageClickListener implements View.OnClickListener {
             // Mode 3 and the cleared selection are set before launch so earlier picks do not carry
             // over.
             TemplateEditActivity.pickMode = 3;
-            AppConstants.selectedImages = null;
+            AppConstants.selectedImagePath = null;
             Intent intent = new Intent(activity, AlbumActivity.class);
-            activity.imagePickerLauncher.a(intent, null);
+            activity.imagePickerLauncher.launch(intent);
         }
     }
 }

@@ -34,8 +34,8 @@ public class ShareImageClickListener implements View.OnClickListener {
         intent.setType("image/*");
         File file = new File(this.imagePath);
         // content URI from the app's FileProvider authority
-        Uri uri = FileProvider.a(activity.getApplicationContext(), activity.getApplicationContext().getPackageName() + ".provider")
-                .b(file);
+        Uri uri = FileProvider.getUriForFile(activity.getApplicationContext(), activity.getApplicationContext().getPackageName() + ".provider",
+                file);
         // The grant flags let the app chosen in the chooser open the content URI.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra(Intent.EXTRA_STREAM, uri);

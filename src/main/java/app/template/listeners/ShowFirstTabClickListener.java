@@ -21,14 +21,14 @@ public class ShowFirstTabClickListener implements View.OnClickListener {
         // Exactly one of the three panels is visible. The active tab's icon and label use
         // color_select, the others color_font_dark; ShowSeekBarTabClickListener and
         // ShowThirdTabClickListener must stay in step.
-        activity.binding.firstToolPanel.setVisibility(View.VISIBLE);
-        activity.binding.secondToolPanel.setVisibility(View.GONE);
-        activity.binding.textSizeSeekBar.setVisibility(View.GONE);
-        activity.binding.firstToolIcon.setColorFilter(activity.getColor(R.color.color_select));
-        activity.binding.firstToolLabel.setTextColor(activity.getColor(R.color.color_select));
-        activity.binding.secondToolIcon.setColorFilter(activity.getColor(R.color.color_font_dark));
-        activity.binding.secondToolLabel.setTextColor(activity.getColor(R.color.color_font_dark));
-        activity.binding.textSizeIcon.setColorFilter(activity.getColor(R.color.color_font_dark));
-        activity.binding.textSizeLabel.setTextColor(activity.getColor(R.color.color_font_dark));
+        activity.binding.tabsFontStyle.setVisibility(View.VISIBLE);
+        activity.binding.colorSeekBar.setVisibility(View.GONE);
+        activity.binding.seekBarTextSize.setVisibility(View.GONE);
+        activity.binding.imgFontChoose.setColorFilter(activity.getColor(R.color.color_select));
+        activity.binding.tvFontChoose.setTextColor(activity.getColor(R.color.color_select));
+        activity.binding.imgFontColor.setColorFilter(activity.getColor(R.color.color_font_dark));
+        activity.binding.tvFontColor.setTextColor(activity.getColor(R.color.color_font_dark));
+        activity.binding.imgFontSize.setColorFilter(activity.getColor(R.color.color_font_dark));
+        activity.binding.tvFontSize.setTextColor(activity.getColor(R.color.color_font_dark));
     }
 }

@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBindings;
 
 import com.ZalriLin.R;
 import com.ZalriLin.ui.TemplateEditActivity;
@@ -30,7 +31,7 @@ public class ShowPreviewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // disable the active transform, then capture the canvas bitmap
-        BaseTransform baseTransform = activity.stickerCanvas.controller.touchState.currentTransform;
+        BaseTransform baseTransform = activity.stickerCanvas.controller;
         // A null transform is allowed; the preview is then captured as is.
         if (baseTransform != null) baseTransform.enabled = false;
 
@@ -44,7 +45,7 @@ public class ShowPreviewClickListener implements View.OnClickListener {
 
         View view1 = activity.getLayoutInflater().inflate(R.layout.view_dailog_edit_preview, null, false);
         LinearLayout linearLayout = (LinearLayout) view1;
-        AppCompatImageView img_edit_preview = (AppCompatImageView) c.c_2.h(view1, R.id.img_edit_preview);
+        AppCompatImageView img_edit_preview = (AppCompatImageView) ViewBindings.findChildViewById(view1, R.id.img_edit_preview);
         // A layout without img_edit_preview fails fast with the resource name, before any dialog
         // content is set.
         if (img_edit_preview == null) {
@@ -58,13 +59,13 @@ public class ShowPreviewClickListener implements View.OnClickListener {
             linearLayout.setOnClickListener(new DismissDialogClickListener(activity));
 
             // scale the drawing cache to the required preview size
-            activity.binding.previewCaptureView.setDrawingCacheQuality(1048576);
-            activity.binding.previewCaptureView.setDrawingCacheEnabled(true);
+            activity.binding.layoutMain.setDrawingCacheQuality(1048576);
+            activity.binding.layoutMain.setDrawingCacheEnabled(true);
             // The capture is scaled to reqWidth by reqHeight; filter false scales without bilinear
             // smoothing.
             img_edit_preview.setImageBitmap(
                     Bitmap.createScaledBitmap(
-                            activity.binding.previewCaptureView.getDrawingCache(),
+                            activity.binding.layoutMain.getDrawingCache(),
                             activity.reqWidth,
                             activity.reqHeight,
                             false
@@ -72,7 +73,7 @@ public class ShowPreviewClickListener implements View.OnClickListener {
             );
             // The drawing cache is turned off again as soon as the scaled bitmap exists, so it is
             // not kept between previews.
-            activity.binding.previewCaptureView.setDrawingCacheEnabled(false);
+            activity.binding.layoutMain.setDrawingCacheEnabled(false);
 
             activity.loadingDialog.show();
         }

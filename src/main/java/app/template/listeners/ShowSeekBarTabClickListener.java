@@ -22,15 +22,15 @@ public class ShowSeekBarTabClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Shows only the text size seek bar and highlights its tab; the other two panels and tabs
         // are reset.
-        activity.binding.firstToolPanel.setVisibility(View.GONE);
-        activity.binding.secondToolPanel.setVisibility(View.GONE);
-        activity.binding.textSizeSeekBar.setVisibility(View.VISIBLE);
-        activity.binding.firstToolIcon.setColorFilter(activity.getColor(R.color.color_font_dark));
-        activity.binding.firstToolLabel.setTextColor(activity.getColor(R.color.color_font_dark));
-        activity.binding.secondToolIcon.setColorFilter(activity.getColor(R.color.color_font_dark));
-        activity.binding.secondToolLabel.setTextColor(activity.getColor(R.color.color_font_dark));
-        activity.binding.textSizeIcon.setColorFilter(activity.getColor(R.color.color_select));
-        activity.binding.textSizeLabel.setTextColor(activity.getColor(R.color.color_select));
+        activity.binding.tabsFontStyle.setVisibility(View.GONE);
+        activity.binding.colorSeekBar.setVisibility(View.GONE);
+        activity.binding.seekBarTextSize.setVisibility(View.VISIBLE);
+        activity.binding.imgFontChoose.setColorFilter(activity.getColor(R.color.color_font_dark));
+        activity.binding.tvFontChoose.setTextColor(activity.getColor(R.color.color_font_dark));
+        activity.binding.imgFontColor.setColorFilter(activity.getColor(R.color.color_font_dark));
+        activity.binding.tvFontColor.setTextColor(activity.getColor(R.color.color_font_dark));
+        activity.binding.imgFontSize.setColorFilter(activity.getColor(R.color.color_select));
+        activity.binding.tvFontSize.setTextColor(activity.getColor(R.color.color_select));
 
         // Defaults to 20 when nothing is selected or padding is 0; padding 35 gives progress 35.
         int seekProgress = 20;
@@ -43,6 +43,6 @@ public class ShowSeekBarTabClickListener implements View.OnClickListener {
         }
         // A programmatic setProgress reports fromUser as false, so a listener that checks it, as
         // TextSizeSeekListener does, leaves the sticker unchanged.
-        activity.binding.textSizeSeekBar.setProgress(seekProgress);
+        activity.binding.seekBarTextSize.setProgress(seekProgress);
     }
 }

@@ -19,14 +19,14 @@ public class ShowThirdTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Shows only secondToolPanel and highlights its tab, resetting the other two.
-        activity.binding.firstToolPanel.setVisibility(View.GONE);
-        activity.binding.secondToolPanel.setVisibility(View.VISIBLE);
-        activity.binding.textSizeSeekBar.setVisibility(View.GONE);
-        activity.binding.firstToolIcon.setColorFilter(activity.getColor(R.color.color_font_dark));
-        activity.binding.firstToolLabel.setTextColor(activity.getColor(R.color.color_font_dark));
-        activity.binding.secondToolIcon.setColorFilter(activity.getColor(R.color.color_select));
-        activity.binding.secondToolLabel.setTextColor(activity.getColor(R.color.color_select));
-        activity.binding.textSizeIcon.setColorFilter(activity.getColor(R.color.color_font_dark));
-        activity.binding.textSizeLabel.setTextColor(activity.getColor(R.color.color_font_dark));
+        activity.binding.tabsFontStyle.setVisibility(View.GONE);
+        activity.binding.colorSeekBar.setVisibility(View.VISIBLE);
+        activity.binding.seekBarTextSize.setVisibility(View.GONE);
+        activity.binding.imgFontChoose.setColorFilter(activity.getColor(R.color.color_font_dark));
+        activity.binding.tvFontChoose.setTextColor(activity.getColor(R.color.color_font_dark));
+        activity.binding.imgFontColor.setColorFilter(activity.getColor(R.color.color_select));
+        activity.binding.tvFontColor.setTextColor(activity.getColor(R.color.color_select));
+        activity.binding.imgFontSize.setColorFilter(activity.getColor(R.color.color_font_dark));
+        activity.binding.tvFontSize.setTextColor(activity.getColor(R.color.color_font_dark));
     }
 }

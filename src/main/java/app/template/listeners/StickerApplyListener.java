@@ -45,7 +45,7 @@ public class StickerApplyListener implements View.OnClickListener {
                 if (activity.stickerCanvas.getVisibility() != View.VISIBLE) {
                     activity.stickerCanvas.setVisibility(View.VISIBLE);
                 }
-                activity.stickerCanvas.controller.settings.enabled = true;
+                activity.stickerCanvas.controller.enabled = true;
                 activity.uiHandler.post(new TemplateViewRefreshTask(activity));
                 activity.stickerContainer.addView(stickerOverlayView, new RelativeLayout.LayoutParams(-1, -1));
             } catch (Exception e) {
@@ -61,7 +61,7 @@ public class StickerApplyListener implements View.OnClickListener {
             data.setSelcted(false);
         }
         // Refreshes the sticker list
-        this.stickerPanel.a.b();
+        this.stickerPanel.notifyDataSetChanged();
 
         // The dialog may not exist yet, so it is only dismissed when set.
         if (activity.stickerDialog != null) {

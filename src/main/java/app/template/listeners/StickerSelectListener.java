@@ -5,11 +5,11 @@ import android.view.View;
 import com.ZalriLin.R;
 import com.ZalriLin.ui.TemplateEditActivity;
 
-import adapter.StickerListener;
-import binding.StickerBinding;
+import app.sticker.StickerListener;
+import app.sticker.databinding.StickerBinding;
 
 /**
- * Selects the fourth sticker tab and shows the toy stickers.
+ * Selects the fifth sticker tab and shows the toy stickers.
  */
 public class StickerSelectListener implements View.OnClickListener {
 
@@ -24,11 +24,11 @@ public class StickerSelectListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only one tab keeps the selected background; resource 0 clears the other four.
-        this.bindings.fourthTab.setBackgroundResource(R.drawable.bg_img_selected_sticker);
-        this.bindings.fifthTab.setBackgroundResource(0);
+        this.bindings.fifthTab.setBackgroundResource(R.drawable.bg_img_selected_sticker);
+        this.bindings.fourthTab.setBackgroundResource(0);
         this.bindings.thirdTab.setBackgroundResource(0);
         this.bindings.secondTab.setBackgroundResource(0);
         this.bindings.firstTab.setBackgroundResource(0);
-        this.callback.setStickers(TemplateEditActivity.stickerToyList);
+        this.callback.showStickers(TemplateEditActivity.stickerToyList);
     }
 }

@@ -3,6 +3,10 @@ package app.template.listeners;
 import android.widget.Toast;
 
 import com.ZalriLin.ui.TemplateEditActivity;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import app.dialog.LoadCallback;
 
@@ -10,7 +14,7 @@ import app.dialog.LoadCallback;
  * TemplateDrawableLoadListener
  * Glide listener used when loading a template background as a Drawable.
  */
-public class TemplateDrawableLoadListener implements c3.e_2 {
+public class TemplateDrawableLoadListener implements RequestListener {
 
     public final TemplateEditActivity activity;
     public final LoadCallback callback;
@@ -21,7 +25,7 @@ public class TemplateDrawableLoadListener implements c3.e_2 {
     }
 
     @Override
-    public boolean a(m2.q_2 exception, Object model, d3.h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
         // Both callbacks hide the loading indicator, so it clears on failure and success; a null
         // callback is tolerated.
         if (callback != null) callback.hideLoading();
@@ -30,7 +34,7 @@ public class TemplateDrawableLoadListener implements c3.e_2 {
     }
 
     @Override
-    public boolean b(Object resource, Object model, d3.h_2 target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         // Hides the loading indicator on this path too, so it never stays up.
         if (callback != null) callback.hideLoading();
         return false;

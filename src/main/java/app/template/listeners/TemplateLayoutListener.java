@@ -6,6 +6,13 @@ import android.widget.RelativeLayout;
 
 import com.ZalriLin.R;
 import com.ZalriLin.ui.TemplateEditActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+
+import android.graphics.drawable.Drawable;
 
 import app.dialog.LoadCallback;
 
@@ -25,11 +32,11 @@ public class TemplateLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
     @Override
     public void onGlobalLayout() {
         // remove listener once and compute layout dimensions
-        activity.binding.canvasContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        activity.binding.layoutCentral.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
         // ratio holds the container's measured width and stickerSize its measured height.
-        activity.ratio = activity.binding.canvasContainer.getMeasuredWidth();
-        activity.stickerSize = activity.binding.canvasContainer.getMeasuredHeight();
+        activity.ratio = activity.binding.layoutCentral.getMeasuredWidth();
+        activity.stickerSize = activity.binding.layoutCentral.getMeasuredHeight();
 
         // determine template mode and canvas sizes
         float aspectRatio = (float) activity.reqHeight / (float) activity.reqWidth;
@@ -59,25 +66,25 @@ public class TemplateLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         }
 
         // canvasFrame's parent must be a LinearLayout, or this cast throws.
-        LinearLayout.LayoutParams canvasParams = (LinearLayout.LayoutParams) activity.binding.canvasFrame.getLayoutParams();
+        LinearLayout.LayoutParams canvasParams = (LinearLayout.LayoutParams) activity.binding.cardviewImageHolder.getLayoutParams();
         canvasParams.height = activity.canvasHeight;
         canvasParams.width = activity.canvasWidth;
-        activity.binding.canvasFrame.setLayoutParams(canvasParams);
+        activity.binding.cardviewImageHolder.setLayoutParams(canvasParams);
 
         RelativeLayout.LayoutParams canvasClipParams = new RelativeLayout.LayoutParams(activity.canvasWidth, activity.canvasHeight);
         // templateImage gets fresh RelativeLayout parameters, so its parent must be a
         // RelativeLayout.
-        activity.binding.templateImage.setLayoutParams(canvasClipParams);
+        activity.binding.gestureImage.setLayoutParams(canvasClipParams);
 
         // Shown before the load starts; TemplateDrawableLoadListener hides it on either outcome.
         LoadCallback loadingCallback = new LoadCallback(activity);
         loadingCallback.showLoading("Loading...");
 
-        com.bumptech.glide.h_2 callBuilder = (com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) com.bumptech.glide.b_2.b(activity).g.d(activity)
-                .n().C(activity.getResources().getDrawable(R.drawable.bg_add_custom, activity.getTheme()))
-                .a(c3.f_2.v(m2.k_2.b)).b()).e(m2.k_2.a);
-        v2.c_2 c2 = new v2.c_2();
-        c2.b();
-        callBuilder.F(c2).v(new TemplateDrawableLoadListener(activity, loadingCallback)).B(activity.binding.templateImage);
+        RequestBuilder<Drawable> callBuilder = Glide.with(activity)
+                .asDrawable().load(activity.getResources().getDrawable(R.drawable.bg_add_custom, activity.getTheme()))
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).diskCacheStrategy(DiskCacheStrategy.ALL);
+        DrawableTransitionOptions c2 = new DrawableTransitionOptions();
+        c2.crossFade();
+        callBuilder.transition(c2).listener(new TemplateDrawableLoadListener(activity, loadingCallback)).into(activity.binding.gestureImage);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.ZalriLin.ui.TemplateEditActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.sticker.ImageItemConfig;
 
@@ -31,10 +32,10 @@ public class TextConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Blank or whitespace-only input shows a toast and adds nothing.
-        if (((EditText) activity.editSheetBinding.inputText).getText().toString().trim().matches("")) {
+        if (((EditText) activity.editSheetBinding.e).getText().toString().trim().matches("")) {
             Toast.makeText(activity, "null text", Toast.LENGTH_SHORT).show();
         } else {
-            EditText titleBubble = (EditText) activity.editSheetBinding.inputText;
+            EditText titleBubble = (EditText) activity.editSheetBinding.e;
 
             // A fixed default font is used when it exists and is non-empty.
             String selectedFontPath = activity.getFilesDir() + File.separator + "Fonts" + File.separator + "font4_BillionDreams.ttf";
@@ -107,13 +108,13 @@ public class TextConfirmListener implements View.OnClickListener {
             if (this.activity.stickerCanvas.getVisibility() != 0) {
                 this.activity.stickerCanvas.setVisibility(0);
             }
-            this.activity.stickerCanvas.controller.settings.enabled = true;
+            this.activity.stickerCanvas.controller.enabled = true;
             // The canvas refresh runs after this handler returns, once the sticker has been added.
             this.activity.uiHandler.post(new TemplateViewPostTask(this.activity));
 
             new RelativeLayout.LayoutParams(-1, -1);
             this.activity.showEditTools();
-            d.m_2 sheetDialog = this.activity.stickerEditSheet;
+            BottomSheetDialog sheetDialog = this.activity.stickerEditSheet;
             if (sheetDialog != null) {
                 sheetDialog.dismiss();
             }

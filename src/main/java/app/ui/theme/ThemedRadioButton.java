@@ -7,16 +7,16 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import styling.StyledAttributes;
+import com.google.android.material.internal.ThemeEnforcement;
 
 import com.ZalriLin.R;
 
-import resources.StyledResources;
+import com.google.android.material.resources.MaterialResources;
 
-import overlay.ThemeOverlayWrapper;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import app.theme.AttrIds;
-import theme.ThemeColors;
+import app.theme.ColorUtils;
 
 public class ThemedRadioButton extends AppCompatRadioButton {
 
@@ -38,7 +38,7 @@ public class ThemedRadioButton extends AppCompatRadioButton {
 
   public ThemedRadioButton(Context context, AttributeSet attrs) {
     super(
-        ThemeOverlayWrapper.wrap(
+        MaterialThemeOverlay.wrap(
             context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton),
         attrs,
         R.attr.radioButtonStyle);
@@ -48,7 +48,7 @@ public class ThemedRadioButton extends AppCompatRadioButton {
     context = getContext();
 
     TypedArray a =
-        StyledAttributes.obtainStyledAttributes(
+        ThemeEnforcement.obtainStyledAttributes(
             context,
             attrs,
             AttrIds.RADIO_BUTTON,
@@ -56,7 +56,7 @@ public class ThemedRadioButton extends AppCompatRadioButton {
             R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
 
     if (a.hasValue(0)) {
-      setButtonTintList(StyledResources.getColorStateList(context, a, 0));
+      setButtonTintList(MaterialResources.getColorStateList(context, a, 0));
     }
 
     useThemeColors = a.getBoolean(1, false);
@@ -83,17 +83,17 @@ public class ThemedRadioButton extends AppCompatRadioButton {
     // Built once per view, so theme changes after the first call are not reflected.
     if (tintCache == null) {
 
-      int colorControlActivated = ThemeColors.resolveViewColor(this, R.attr.colorControlActivated);
-      int colorOnSurface = ThemeColors.resolveViewColor(this, R.attr.colorOnSurface);
-      int colorSurface = ThemeColors.resolveViewColor(this, R.attr.colorSurface);
+      int colorControlActivated = ColorUtils.resolveViewColor(this, R.attr.colorControlActivated);
+      int colorOnSurface = ColorUtils.resolveViewColor(this, R.attr.colorOnSurface);
+      int colorSurface = ColorUtils.resolveViewColor(this, R.attr.colorSurface);
       int[] colors = new int[stateTints.length];
 
       // Disabled rows share 0.38 of onSurface over surface whether checked or not. Enabled
       // unchecked uses 0.54.
-      colors[0] = ThemeColors.alphaBlend(colorSurface, colorControlActivated, 1.0f);
-      colors[1] = ThemeColors.alphaBlend(colorSurface, colorOnSurface, 0.54f);
-      colors[2] = ThemeColors.alphaBlend(colorSurface, colorOnSurface, 0.38f);
-      colors[3] = ThemeColors.alphaBlend(colorSurface, colorOnSurface, 0.38f);
+      colors[0] = ColorUtils.alphaBlend(colorSurface, colorControlActivated, 1.0f);
+      colors[1] = ColorUtils.alphaBlend(colorSurface, colorOnSurface, 0.54f);
+      colors[2] = ColorUtils.alphaBlend(colorSurface, colorOnSurface, 0.38f);
+      colors[3] = ColorUtils.alphaBlend(colorSurface, colorOnSurface, 0.38f);
 
       tintCache = new ColorStateList(stateTints, colors);
     }

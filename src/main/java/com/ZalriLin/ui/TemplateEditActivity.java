@@ -54,11 +54,10 @@ import app.sticker.ImageItemConfig;
 import app.sticker.StickerItem;
 import app.overlay.OverlayView;
 
-import dialogs.LoadCallback;
+import app.dialog.LoadCallback;
 import databinding.ActivityTemplateEditBinding;
-import databinding.StickerBinding;
-import adapter.StickerCallBack;
-import adapter.StickerListener;
+import app.sticker.databinding.StickerBinding;
+import app.sticker.StickerListener;
 import utils.AppConstants;
 
 import java.io.File;
@@ -78,7 +77,7 @@ import app.template.listeners.ColorSeekBarListener;
 import app.template.listeners.DismissSecondDialogClickListener;
 import app.template.listeners.FirstTabClickListener;
 import app.template.listeners.FourthTabClickListener;
-import template.FourthTabSelectedListener;
+import app.template.listeners.FontTabSelectedListener;
 import app.template.listeners.OpenBottomSheetClickListener;
 import app.template.listeners.PermissionActivity;
 import app.template.listeners.PickImageClickListener;
@@ -97,7 +96,7 @@ import app.template.listeners.ThirdTabClickListener;
 
 public class TemplateEditActivity
         extends PermissionActivity
-        implements StickerCallBack, GestureCallbackList {
+        implements GestureCallbackList {
 
     public static Activity instance;
     public static ArrayList<StickerData> stickerDayList = new ArrayList<>();
@@ -116,10 +115,11 @@ public class TemplateEditActivity
     public Dialog stickerDialog;
     public int activeMode = 1;
     public BottomSheetDialog stickerEditSheet;
-    public j0_2 textEditBinding;
+    public j0_2 editSheetBinding;
 
     public int reqHeight, reqWidth;
     public int ratio;
+    public int stickerSize;
     public int canvasWidth;
     public int canvasHeight;
 
@@ -147,7 +147,7 @@ public class TemplateEditActivity
 
     public void setImage(String uri) {
         LoadCallback loadCallback = new LoadCallback(this);
-        loadCallback.show("Loading...");
+        loadCallback.showLoading("Loading...");
         try {
             // Clearing the view first stops an earlier request from finishing into gestureImage
             // after the new one. Failures here are printed and the new load still starts.
@@ -155,12 +155,11 @@ public class TemplateEditActivity
         } catch (Exception e) {
             e.printStackTrace();
         }
-        c3.a_2 request = Glide.with(getApplicationContext()).m().load(uri);
-        c3.a_2 scaledRequest = request.t(t2.l_2.a, new t2.q_2());
-        scaledRequest.z = true;
+        RequestBuilder<Bitmap> request = Glide.with(getApplicationContext()).asBitmap().load(uri);
+        RequestBuilder<Bitmap> scaledRequest = request.fitCenter();
         // Integer.MIN_VALUE as width and height keeps the original image size
         ((RequestBuilder) ((RequestBuilder) scaledRequest).override(Integer.MIN_VALUE, Integer.MIN_VALUE))
-                .v(new TemplateBitmapLoadListener(this, loadCallback))
+                .listener(new TemplateBitmapLoadListener(this, loadCallback))
                 .into(binding.gestureImage);
     }
 
@@ -233,16 +232,16 @@ public class TemplateEditActivity
                 getCurRemoveSticker.bitmap.recycle();
             }
             // Drop the selected item from the renderer and clear the selection
-            OverlayView renderer = stickerCanvas.controller.renderer;
-            StickerItem selectedItem = renderer.selection.selectedItem;
+            OverlayView renderer = stickerCanvas.renderer;
+            StickerItem selectedItem = renderer.selectedItem;
             if (selectedItem != null) {
                 renderer.items.remove(selectedItem);
-                renderer.selection.select(null);
+                renderer.select(null);
             }
             selectedSticker = null;
             // The redraw is posted rather than run directly, so it happens on a later pass of the
             // main loop after the removal.
-            handlerActivity.post(
+            uiHandler.post(
                     new Runnable() {
                         public void run() {
                             binding.layoutMain.invalidate();
@@ -394,7 +393,7 @@ public class TemplateEditActivity
         recyclerViewSticker.setItemAnimator(new DefaultItemAnimator());
         StickerListener stickerAdapter = new StickerListener(getApplicationContext(), this);
         recyclerViewSticker.setAdapter(stickerAdapter);
-        stickerAdapter.setStickers(stickerMaster);
+        stickerAdapter.showStickers(stickerMaster);
 
         lyBack.setOnClickListener(new DismissSecondDialogClickListener(this));
 
@@ -418,7 +417,7 @@ public class TemplateEditActivity
         public void onPreExecute() {
             super.onPreExecute();
             progressDialog = new LoadCallback(this.activity);
-            progressDialog.show("Save image...");
+            progressDialog.showLoading("Save image...");
         }
 
         public SaveImageTask(Activity activity) {
@@ -476,7 +475,7 @@ public class TemplateEditActivity
             // The progress dialog is dismissed before the preview activity starts.
             LoadCallback loadCallback = progressDialog;
             if (loadCallback != null) {
-                loadCallback.dismiss();
+                loadCallback.hideLoading();
             }
             startActivity(new Intent(TemplateEditActivity.this, ImagePreviewActivity.class).addFlags(268435456).putExtra(AppConstants.EXTRA_IMAGE_PATH, str));
         }
@@ -583,8 +582,8 @@ public class TemplateEditActivity
         binding.layoutCentral.getViewTreeObserver().addOnGlobalLayoutListener(new TemplateLayoutListener(this));
         binding.lyPreview.setOnClickListener(new ShowPreviewClickListener(this));
         binding.lyAddImage.setOnClickListener(new PickImageClickListener(this));
-        binding.lyAddSticker.setOnClickListener(new OpenBottomSheetClickListener(this));
-        binding.lyAddText.setOnClickListener(new ShowDialogClickListener(this));
+        binding.lyAddSticker.setOnClickListener(new ShowDialogClickListener(this));
+        binding.lyAddText.setOnClickListener(new OpenBottomSheetClickListener(this));
         binding.saveImageLayout.setOnClickListener(new SaveImageClickListener(this));
         binding.lyFontChoose.setOnClickListener(new ShowFirstTabClickListener(this));
         binding.lyFontColor.setOnClickListener(new ShowThirdTabClickListener(this));
@@ -626,7 +625,7 @@ public class TemplateEditActivity
                     binding.tabsFontStyle.addTab(newTab);
                 }
             }
-            binding.tabsFontStyle.addOnTabSelectedListener(new FourthTabSelectedListener(this, fontFiles));
+            binding.tabsFontStyle.addOnTabSelectedListener(new FontTabSelectedListener(this, fontFiles));
 
     }
    /**
@@ -644,5 +643,5 @@ public class TemplateEditActivity
     /**
      * Created during construction on the main thread, so posted work runs on the main looper.
      */
-    public Handler handlerActivity = new Handler();
+    public Handler uiHandler = new Handler();
 }
