@@ -12,6 +12,7 @@ import com.ZalriLin.model.sticker.StickerData;
 import com.ZalriLin.ui.TemplateEditActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Adds one sticker per queued entry in TemplateEditActivity.fontNames, then empties that queue,
@@ -57,8 +58,12 @@ public class StickerApplyListener implements View.OnClickListener {
         // next click.
         TemplateEditActivity.fontNames.clear();
         new ArrayList<>();
-        for (StickerData data : this.stickerPanel.stickers) {
-            data.setSelcted(false);
+        // Every category is cleared, not only the one shown, so no cell stays selected.
+        for (ArrayList<StickerData> list : Arrays.asList(TemplateEditActivity.stickerDayList, TemplateEditActivity.stickerWeekList,
+                TemplateEditActivity.stickerMonthList, TemplateEditActivity.stickerDecorationList, TemplateEditActivity.stickerToyList)) {
+            for (StickerData data : list) {
+                data.setSelcted(false);
+            }
         }
         // Refreshes the sticker list
         this.stickerPanel.notifyDataSetChanged();
