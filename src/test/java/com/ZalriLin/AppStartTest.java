@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.ZalriLin.ui.MainActivity;
+import com.ZalriLin.ui.MyCreationActivity;
 import com.ZalriLin.ui.SplashActivity;
 
 import org.junit.Test;
@@ -23,7 +24,7 @@ import java.time.Duration;
 public class AppStartTest {
 
     @Test
-    public void splashFillsFontsThenOpensMainAndFinishes() {
+    public void splashFillsFontsThenOpensMainWhichOpensMyCreations() {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         SplashActivity splash = controller.get();
         File fonts = new File(splash.getFilesDir(), "Fonts");
@@ -33,6 +34,8 @@ public class AppStartTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        main.findViewById(R.id.ly_my_creation).performClick();
+        assertEquals(MyCreationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

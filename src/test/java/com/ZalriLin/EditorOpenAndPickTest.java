@@ -74,7 +74,7 @@ public class EditorOpenAndPickTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             idle();
             Thread.sleep(20);
         }
@@ -176,7 +176,7 @@ public class EditorOpenAndPickTest {
         editor.binding.lyAddImage.performClick();
         assertNull(AppConstants.selectedImagePath);
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
-        waitFor(() -> false);
+        waitFor(() -> editor.binding.gestureImage.getDrawable() != shown);
         assertSame(shown, editor.binding.gestureImage.getDrawable());
     }
 
