@@ -87,8 +87,7 @@ public class EditorCanvasTest {
         addText(editor, "Hello");
         StickerItem item = selected(editor);
         float[] centre = map(item, item.width / 2, item.height / 2);
-        touch(editor.stickerCanvas, MotionEvent.ACTION_DOWN, centre[0], centre[1]);
-        touch(editor.stickerCanvas, MotionEvent.ACTION_UP, centre[0], centre[1]);
+        tap(editor.stickerCanvas, centre[0], centre[1]);
         Dialog sheet = ShadowDialog.getLatestDialog();
         EditText field = sheet.findViewById(R.id.et_sticker_text);
         assertEquals("Hello", field.getText().toString());
@@ -105,8 +104,7 @@ public class EditorCanvasTest {
 
         // A tap on empty space opens no sheet and returns to the main menu.
         draw(editor.stickerCanvas);
-        touch(editor.stickerCanvas, MotionEvent.ACTION_DOWN, 2, 2);
-        touch(editor.stickerCanvas, MotionEvent.ACTION_UP, 2, 2);
+        tap(editor.stickerCanvas, 2, 2);
         assertSame(sheet, ShadowDialog.getLatestDialog());
         assertNull(editor.stickerCanvas.getCurRemoveSticker());
         assertEquals(View.VISIBLE, editor.binding.lyMainMenu.getVisibility());
@@ -179,8 +177,7 @@ public class EditorCanvasTest {
         StickerItem item = selected(editor);
         float[] centre = map(item, item.width / 2, item.height / 2);
         for (int i = 0; i < 2; i++) {
-            touch(editor.stickerCanvas, MotionEvent.ACTION_DOWN, centre[0], centre[1]);
-            touch(editor.stickerCanvas, MotionEvent.ACTION_UP, centre[0], centre[1]);
+            tap(editor.stickerCanvas, centre[0], centre[1]);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(editor.stickerCanvas.renderer.items.isEmpty());
@@ -190,8 +187,7 @@ public class EditorCanvasTest {
         item = selected(editor);
         draw(editor.stickerCanvas);
         float[] remove = map(item, 0, 0);
-        touch(editor.stickerCanvas, MotionEvent.ACTION_DOWN, remove[0], remove[1]);
-        touch(editor.stickerCanvas, MotionEvent.ACTION_UP, remove[0], remove[1]);
+        tap(editor.stickerCanvas, remove[0], remove[1]);
         assertTrue(editor.stickerCanvas.renderer.items.isEmpty());
         assertEquals(View.VISIBLE, editor.binding.lyMainMenu.getVisibility());
     }

@@ -64,6 +64,11 @@ final class EditorTestSupport {
         idle();
     }
 
+    static void tap(View view, float x, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_UP, x, y);
+    }
+
     /** A press, moves in steps to (toX, toY), and a lift. */
     static void drag(View view, float fromX, float fromY, float toX, float toY) {
         touch(view, MotionEvent.ACTION_DOWN, fromX, fromY);
