@@ -170,16 +170,24 @@ public class EditorCanvasTest {
         assertEquals(1, across[1], 0.01f);
     }
 
+    private static void doubleTap(TemplateEditActivity editor, float x, float y) {
+        for (int i = 0; i < 2; i++) {
+            tap(editor.stickerCanvas, x, y);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
     @Test
     public void doubleTapAndTheRemoveHandleRemoveStickers() {
         TemplateEditActivity editor = openEditor(R.id.ly_square);
         addText(editor, "Hello");
         StickerItem item = selected(editor);
         float[] centre = map(item, item.width / 2, item.height / 2);
-        for (int i = 0; i < 2; i++) {
-            tap(editor.stickerCanvas, centre[0], centre[1]);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        // A double tap on empty space selects nothing, so nothing is removed.
+        draw(editor.stickerCanvas);
+        doubleTap(editor, 2, 2);
+        assertEquals(1, editor.stickerCanvas.renderer.items.size());
+        doubleTap(editor, centre[0], centre[1]);
         assertTrue(editor.stickerCanvas.renderer.items.isEmpty());
         assertNull(editor.stickerCanvas.getCurRemoveSticker());
 
