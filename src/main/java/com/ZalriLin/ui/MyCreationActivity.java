@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -76,7 +77,7 @@ public class MyCreationActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
             final String path = items.get(position);
-            Glide.with(MyCreationActivity.this).load(path).centerCrop().into((android.widget.ImageView) holder.itemView.findViewById(R.id.iv_thumbnail));
+            Glide.with(MyCreationActivity.this).load(path).centerCrop().into((ImageView) holder.itemView.findViewById(R.id.iv_thumbnail));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
