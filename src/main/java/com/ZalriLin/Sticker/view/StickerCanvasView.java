@@ -22,7 +22,6 @@ import app.touch.StickerController;
 public class StickerCanvasView extends View {
     public OverlayView renderer;
     public StickerController controller;
-    public GestureCallbackList callBack;
 
     public StickerCanvasView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,7 +37,6 @@ public class StickerCanvasView extends View {
     }
 
     public void setStickerCallBack(GestureCallbackList callBack) {
-        this.callBack = callBack;
         renderer.listener = callBack;
     }
 
@@ -85,7 +83,7 @@ public class StickerCanvasView extends View {
             int y = (int) event.getY();
             boolean handlesShown = renderer.selectedItem != null && controller.enabled;
             if (handlesShown && controller.removeIcon.getBounds().contains(x, y)) {
-                callBack.onDragStart();
+                renderer.listener.onDragStart();
                 invalidate();
                 return true;
             }
@@ -93,7 +91,7 @@ public class StickerCanvasView extends View {
                 StickerItem item = renderer.findItemAt(x, y);
                 renderer.select(item);
                 if (item != null) {
-                    callBack.onItemMoved(item.config);
+                    renderer.listener.onItemMoved(item.config);
                 }
             }
         }
