@@ -110,6 +110,41 @@ public class EditorCanvasTest {
         assertEquals(View.VISIBLE, editor.binding.lyMainMenu.getVisibility());
     }
 
+    /** Where the canvas stands in the window, after the layout that a menu change asks for. */
+    private static int[] canvasPlace(TemplateEditActivity editor) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        int[] place = new int[2];
+        editor.stickerCanvas.getLocationInWindow(place);
+        return place;
+    }
+
+    /** A touch given to the window at the canvas point (x, y) of the canvas's place then. */
+    private static void touchWindow(TemplateEditActivity editor, int[] place, int action, float x, float y) {
+        touch(editor.getWindow().getDecorView(), action, place[0] + x, place[1] + y);
+    }
+
+    @Test
+    public void theCanvasKeepsItsPlaceSoATapFromTheMainMenuEditsText() {
+        TemplateEditActivity editor = openEditor(R.id.ly_square);
+        addText(editor, "Hello");
+        StickerItem item = selected(editor);
+        float[] centre = map(item, item.width / 2, item.height / 2);
+        tap(editor.stickerCanvas, 2, 2);
+        int[] place = canvasPlace(editor);
+        assertEquals(View.VISIBLE, editor.binding.lyMainMenu.getVisibility());
+
+        touchWindow(editor, place, MotionEvent.ACTION_DOWN, centre[0], centre[1]);
+        assertArrayEquals(place, canvasPlace(editor));
+        touchWindow(editor, place, MotionEvent.ACTION_UP, centre[0], centre[1]);
+        EditText field = ShadowDialog.getLatestDialog().findViewById(R.id.et_sticker_text);
+        assertEquals("Hello", field.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        editor.binding.lyFontColor.performClick();
+        assertArrayEquals(place, canvasPlace(editor));
+        editor.binding.lyFontSize.performClick();
+        assertArrayEquals(place, canvasPlace(editor));
+    }
+
     @Test
     public void fontColourAndSizeToolsRestyleTheSelectedText() {
         TemplateEditActivity editor = openEditor(R.id.ly_square);

@@ -9,12 +9,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
@@ -43,6 +45,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
+import app.sticker.StickerItem;
 import utils.AppConstants;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +84,7 @@ public class PreviewSaveTest {
     }
 
     @Test
-    public void previewShowsTheCanvasAtTheSavedSizeWithoutTheFrameAndATapClosesIt() {
+    public void previewShowsTheCanvasWithoutTheFrameAndAfterItAPressFramesTheSticker() {
         TemplateEditActivity editor = openEditor(R.id.ly_square);
         addText(editor, "Hello");
         editor.binding.lyPreview.performClick();
@@ -103,6 +106,21 @@ public class PreviewSaveTest {
 
         ((View) image.getParent()).performClick();
         assertFalse(dialog.isShowing());
+
+        // A press on the sticker shows its frame again, and its resize handle works.
+        StickerItem item = selected(editor);
+        float[] centre = map(item, item.width / 2, item.height / 2);
+        tap(editor.stickerCanvas, centre[0], centre[1]);
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Bitmap canvas = Bitmap.createBitmap(editor.canvasWidth, editor.canvasHeight, Bitmap.Config.ARGB_8888);
+        editor.stickerCanvas.draw(new Canvas(canvas));
+        float[] top = map(item, item.width / 2, 0);
+        assertEquals(Color.rgb(74, 144, 226), canvas.getPixel((int) top[0], (int) top[1]));
+        float[] handle = map(item, item.width, item.height);
+        drag(editor.stickerCanvas, handle[0], handle[1],
+                centre[0] + (handle[0] - centre[0]) * 1.5f, centre[1] + (handle[1] - centre[1]) * 1.5f);
+        assertEquals(1.5f, item.scaleY, 0.02f);
     }
 
     private static boolean near(int a, int b) {
@@ -145,11 +163,17 @@ public class PreviewSaveTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void previewScreenSharesGoesHomeAndBack() {
         TemplateEditActivity editor = openEditor(R.id.ly_square);
         Intent intent = save(editor);
         File file = new File(intent.getStringExtra(AppConstants.EXTRA_IMAGE_PATH));
         ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, intent).setup().get();
+        idle();
+        for (Button label : new Button[] {preview.binding.btnShare, preview.binding.btnFacebook,
+                preview.binding.btnInstagram, preview.binding.btnWhatsapp}) {
+            assertEquals(label.getText() + " on one line", 1, label.getLineCount());
+        }
         preview.binding.btnShare.performClick();
         assertEquals(contentUri(file), sharedStream(shadowOf(preview).getNextStartedActivity()));
 

@@ -73,7 +73,8 @@ public class StickerCanvasView extends View {
     /**
      * Taps and double taps go to the gesture detector. A press on the shown remove handle removes
      * the selected item; a press elsewhere outside the resize handle selects the topmost item under
-     * it, or nothing. The controller then drags or resizes the selected item.
+     * it, or nothing, and a selected item shows its frame and handles again after a preview. The
+     * controller then drags or resizes the selected item.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -91,6 +92,7 @@ public class StickerCanvasView extends View {
                 StickerItem item = renderer.findItemAt(x, y);
                 renderer.select(item);
                 if (item != null) {
+                    controller.enabled = true;
                     renderer.listener.onItemMoved(item.config);
                 }
             }
