@@ -1,14 +1,14 @@
 #!/bin/bash
 # Build step run by Maven (generate-sources): unpacks the AARs that the dependency plugin listed,
-# puts their classes on the class path (target/classes, test ones in target/test-classes), runs
-# Debian's aapt over the app's and the libraries' resources into R classes and a resource package,
-# and writes the file that tells Robolectric where that package and the manifest are.
+# puts their classes on the class path (target/classes, test ones in target/test-classes), compiles
+# and links the app's and the libraries' resources with Debian's aapt2 into R classes and a resource
+# package, and writes the file that tells Robolectric where that package and the manifest are.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=$PWD/target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-rm -rf "$T/aar" "$T/generated-sources/r"
-mkdir -p "$T/aar" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
+rm -rf "$T/aar" "$T/generated-sources/r" "$T/res"
+mkdir -p "$T/aar" "$T/res" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
 
 main_aars=$(tr ':' ' ' < "$T/aars-main.txt")
 res_args=()
@@ -24,25 +24,25 @@ for aar in $main_aars; do
   dir=$(unpack "$aar" "$T/classes")
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   if [ -d "$dir/res" ]; then
-    # Text rewrites for what aapt v1 rejects in these AARs.
-    find "$dir/res" -path '*/values*/*.xml' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' {} +
-    find "$dir/res" -path '*/values*/*.xml' -exec perl -0pi -e 's#(<declare-styleable.*?</declare-styleable>)#($x=$1)=~s/<attr\s+(format="[^"]*"\s+)?(name="android:[^"]*")(\s+format="[^"]*")?/<attr $2/g;$x#gse' {} +
-    find "$dir/res" -path '*/layout*/*.xml' -exec sed -i -E 's#"@id/#"@+id/#g' {} +
-    res_args+=(-S "$dir/res")
+    aapt2 compile --dir "$dir/res" -o "$T/res/$(basename "$dir").zip"
+    res_args+=(-R "$T/res/$(basename "$dir").zip")
   fi
 done
 for aar in $(tr ':' ' ' < "$T/aars-test.txt"); do
   case " $main_aars " in *" $aar "*) ;; *) unpack "$aar" "$T/test-classes" > /dev/null ;; esac
 done
 
-aapt package -f -m --auto-add-overlay --non-constant-id -I "$FRAMEWORK" \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
-  -J "$T/generated-sources/r" -F "$T/resources.ap_"
+# The app's resources are linked last, so they win over the libraries'. The stable ids give the
+# attrs that the code names by number (app.theme.AttrIds) exactly those numbers.
+aapt2 compile --dir src/main/res -o "$T/res/app.zip"
+aapt2 link -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml -A src/main/assets \
+  --java "$T/generated-sources/r" --auto-add-overlay --non-final-ids --stable-ids tools/stable-ids.txt \
+  "${res_args[@]}" -R "$T/res/app.zip" -o "$T/resources.ap_"
 
 # The libraries' code reads its own R: each library R's classes extend the app's.
 APP_R="$T/generated-sources/r/com/ZalriLin/R.java"
 sed -i 's/public static final class/public static class/' "$APP_R"
-inner=$(sed -n 's/^    public static class \([a-z_]*\) {/\1/p' "$APP_R")
+inner=$(sed -n 's/^ *public static class \([a-z_]*\) {/\1/p' "$APP_R")
 for pkg in $(printf '%s\n' "${packages[@]}" | sort -u); do
   [ "$pkg" = com.ZalriLin ] && continue
   out="$T/generated-sources/r/${pkg//.//}/R.java"

@@ -249,6 +249,35 @@ public class ComponentsTest {
         assertNull(button.getButtonTintList());
     }
 
+    /** A radio button built from XML attributes under the app theme, attached to a window. */
+    private static ThemedRadioButton attachedRadioButton(String... attrs) {
+        org.robolectric.android.AttributeSetBuilder xml = Robolectric.buildAttributeSet();
+        for (int i = 0; i < attrs.length; i += 2) {
+            xml.addAttribute(attrs[i].equals("buttonTint") ? R.attr.buttonTint : R.attr.useMaterialThemeColors, attrs[i + 1]);
+        }
+        ThemedRadioButton button = new ThemedRadioButton(themed(), xml.build());
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(button);
+        return button;
+    }
+
+    @Test
+    public void radioButtonReadsItsXmlAttributesAndTheThemeStyle() {
+        int[] checkedState = {android.R.attr.state_enabled, android.R.attr.state_checked};
+        int activated = resolveColor(themed(), R.attr.colorControlActivated);
+        ThemedRadioButton themedColors = attachedRadioButton("useMaterialThemeColors", "true");
+        assertTrue(themedColors.useThemeColors);
+        assertSame(themedColors.tintCache, themedColors.getButtonTintList());
+        assertEquals(activated, themedColors.getButtonTintList().getColorForState(checkedState, 0));
+
+        ThemedRadioButton ownTint = attachedRadioButton("buttonTint", "#FF0000", "useMaterialThemeColors", "false");
+        assertFalse(ownTint.useThemeColors);
+        assertEquals(Color.RED, ownTint.getButtonTintList().getColorForState(checkedState, 0));
+
+        ThemedRadioButton plain = attachedRadioButton();
+        assertTrue(plain.useThemeColors);
+        assertEquals(activated, plain.getButtonTintList().getColorForState(checkedState, 0));
+    }
+
     private static int resolveColor(Context context, int attr) {
         TypedValue value = new TypedValue();
         assertTrue(context.getTheme().resolveAttribute(attr, value, true));
