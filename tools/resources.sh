@@ -24,8 +24,9 @@ for aar in $main_aars; do
   dir=$(unpack "$aar" "$T/classes")
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   if [ -d "$dir/res" ]; then
-    aapt2 compile --dir "$dir/res" -o "$T/res/$(basename "$dir").zip"
-    res_args+=(-R "$T/res/$(basename "$dir").zip")
+    zip="$T/res/$(basename "$dir").zip"
+    aapt2 compile --dir "$dir/res" -o "$zip"
+    res_args+=(-R "$zip")
   fi
 done
 for aar in $(tr ':' ' ' < "$T/aars-test.txt"); do

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.AttributeSetBuilder;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -250,11 +251,7 @@ public class ComponentsTest {
     }
 
     /** A radio button built from XML attributes under the app theme, attached to a window. */
-    private static ThemedRadioButton attachedRadioButton(String... attrs) {
-        org.robolectric.android.AttributeSetBuilder xml = Robolectric.buildAttributeSet();
-        for (int i = 0; i < attrs.length; i += 2) {
-            xml.addAttribute(attrs[i].equals("buttonTint") ? R.attr.buttonTint : R.attr.useMaterialThemeColors, attrs[i + 1]);
-        }
+    private static ThemedRadioButton attachedRadioButton(AttributeSetBuilder xml) {
         ThemedRadioButton button = new ThemedRadioButton(themed(), xml.build());
         Robolectric.buildActivity(Activity.class).setup().get().setContentView(button);
         return button;
@@ -264,16 +261,17 @@ public class ComponentsTest {
     public void radioButtonReadsItsXmlAttributesAndTheThemeStyle() {
         int[] checkedState = {android.R.attr.state_enabled, android.R.attr.state_checked};
         int activated = resolveColor(themed(), R.attr.colorControlActivated);
-        ThemedRadioButton themedColors = attachedRadioButton("useMaterialThemeColors", "true");
+        ThemedRadioButton themedColors = attachedRadioButton(Robolectric.buildAttributeSet().addAttribute(R.attr.useMaterialThemeColors, "true"));
         assertTrue(themedColors.useThemeColors);
         assertSame(themedColors.tintCache, themedColors.getButtonTintList());
         assertEquals(activated, themedColors.getButtonTintList().getColorForState(checkedState, 0));
 
-        ThemedRadioButton ownTint = attachedRadioButton("buttonTint", "#FF0000", "useMaterialThemeColors", "false");
+        ThemedRadioButton ownTint = attachedRadioButton(Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.buttonTint, "#FF0000").addAttribute(R.attr.useMaterialThemeColors, "false"));
         assertFalse(ownTint.useThemeColors);
         assertEquals(Color.RED, ownTint.getButtonTintList().getColorForState(checkedState, 0));
 
-        ThemedRadioButton plain = attachedRadioButton();
+        ThemedRadioButton plain = attachedRadioButton(Robolectric.buildAttributeSet());
         assertTrue(plain.useThemeColors);
         assertEquals(activated, plain.getButtonTintList().getColorForState(checkedState, 0));
     }

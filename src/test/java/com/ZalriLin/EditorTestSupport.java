@@ -3,6 +3,8 @@ package com.ZalriLin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -43,6 +45,13 @@ final class EditorTestSupport {
         ((EditText) editor.editSheetBinding.e).setText(text);
         editor.editSheetBinding.d.performClick();
         idle();
+    }
+
+    /** The view drawn into a bitmap of its size. */
+    static Bitmap draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     static StickerItem selected(TemplateEditActivity editor) {

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -113,8 +112,7 @@ public class PreviewSaveTest {
         tap(editor.stickerCanvas, centre[0], centre[1]);
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Bitmap canvas = Bitmap.createBitmap(editor.canvasWidth, editor.canvasHeight, Bitmap.Config.ARGB_8888);
-        editor.stickerCanvas.draw(new Canvas(canvas));
+        Bitmap canvas = draw(editor.stickerCanvas);
         float[] top = map(item, item.width / 2, 0);
         assertEquals(Color.rgb(74, 144, 226), canvas.getPixel((int) top[0], (int) top[1]));
         float[] handle = map(item, item.width, item.height);

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -94,8 +93,7 @@ public class StickerDialogTest {
             assertEquals((editor.canvasHeight - 250) / 2f, corner[1], 0.5f);
         }
 
-        Bitmap pixels = Bitmap.createBitmap(editor.stickerCanvas.getWidth(), editor.stickerCanvas.getHeight(), Bitmap.Config.ARGB_8888);
-        editor.stickerCanvas.draw(new Canvas(pixels));
+        Bitmap pixels = draw(editor.stickerCanvas);
         float[] corner = map(items.get(0), 0, 0);
         // The toy sticker, added last, is a rounded square drawn over the day circle.
         assertEquals(Color.parseColor("#FFC107"), pixels.getPixel((int) corner[0] + 125, (int) corner[1] + 125));
