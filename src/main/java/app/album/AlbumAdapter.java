@@ -92,10 +92,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         try {
             AlbumModel model = albums.get(position);
             RequestBuilder<?> rq = null;
-            // The extension is taken from the last "." and compared case-sensitively, so ".GIF"
-            // goes the bitmap route. A path with no "." makes substring(-1) throw, which the catch
-            // below absorbs.
-            if (model.getThumbnail().substring(model.getThumbnail().lastIndexOf(".")).equals(".gif")) {
+            // The extension is compared case-sensitively, so ".GIF" goes the bitmap route, as does
+            // a path with no extension.
+            if (model.getThumbnail().endsWith(".gif")) {
                 // GIFs load as an animated drawable at 220x220 with the same placeholder, skipping
                 // the memory cache.
                 rq = com.bumptech.glide.Glide.with(activity).asGif()

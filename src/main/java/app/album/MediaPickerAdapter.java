@@ -82,7 +82,7 @@ public class MediaPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         try {
             RequestBuilder<?> rq = null;
-            if (items.get(position).getPath().substring(items.get(position).getPath().lastIndexOf(".")).equals(".gif")) {
+            if (items.get(position).getPath().endsWith(".gif")) {
 
                 // GIFs load at 300x300 and skip the memory cache. Only Resources.NotFoundException
                 // is caught around these loads, so other exceptions leave onBindViewHolder.

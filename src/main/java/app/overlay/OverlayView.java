@@ -72,7 +72,9 @@ public class OverlayView {
                 if (bitmap == null) {
                     Rect newDst = new Rect(0, 0, bitmapConfig.rotationDegrees, bitmapConfig.requestedHeight);
                     // With no bitmap, requestedWidth is used as the fill colour.
-                    canvas.drawColor(bitmapConfig.requestedWidth);
+                    Paint fill = new Paint();
+                    fill.setColor(bitmapConfig.requestedWidth);
+                    canvas.drawRect(newDst, fill);
                 } else if (bitmapConfig.isLoaded) {
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmapConfig.bitmap);
                     bitmapDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
@@ -133,18 +135,16 @@ public class OverlayView {
                         if (config.visible) {
                             Context context = config.context;
                             String assetPath = config.text;
-                            InputStream inputStream = null;
-                            try {
-                                inputStream = context.getAssets().open(assetPath);
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                                Log.d("errorSVG", "GetBitmapfromSVG: " + e.getMessage());
-                            }
+                            // The stream is closed after parsing. A missing asset or one that is
+                            // no SVG leaves the preview null, and the item draws nothing.
                             Bitmap svgBitmap = null;
-                            try {
+                            try (InputStream inputStream = context.getAssets().open(assetPath)) {
                                 SVG svg = SVG.getFromInputStream(inputStream);
                                 svgBitmap = Bitmap.createBitmap((int) scaledWidth, (int) scaledHeight, Bitmap.Config.ARGB_8888);
                                 svg.renderToCanvas(new Canvas(svgBitmap));
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                                Log.d("errorSVG", "GetBitmapfromSVG: " + e.getMessage());
                             } catch (SVGParseException ex) {
                                 ex.printStackTrace();
                             }
@@ -185,7 +185,9 @@ public class OverlayView {
                         }
                         // The preview is rebuilt on every draw. The same bitmap is also kept as
                         // config.bitmap.
-                        canvas.drawBitmap(config.previewBitmap, config.matrix, config.paint);
+                        if (config.previewBitmap != null) {
+                            canvas.drawBitmap(config.previewBitmap, config.matrix, config.paint);
+                        }
                         config.bitmap = config.previewBitmap;
                     }
                 }

@@ -18,7 +18,7 @@ public class BitmapConfig {
     public Paint paint;
 
     public BitmapConfig(Bitmap bitmap) {
-        this.bitmap = null;
+        this.bitmap = bitmap;
         paint = new Paint();
         paint.setDither(true);
         paint.setFilterBitmap(true);

@@ -97,6 +97,10 @@ public class StickerController extends BaseTransform {
             float d = (dx * dx) + (dy * dy);
             if (d < cp * cp) {
                 if (scale <= 1) {
+                    // The rejected scale is dropped; the last applied one, in scaleMatrix, stays.
+                    float[] values = new float[9];
+                    sticker.matrices.scaleMatrix.getValues(values);
+                    scale = values[Matrix.MSCALE_X];
                     return;
                 }
             }
@@ -128,12 +132,12 @@ public class StickerController extends BaseTransform {
             sticker.matrices.rotateMatrix = rotm;
             return;
         }
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             StickerItem sticker = item;
             Matrix localMat;
-            // Commit: scale goes into centerMatrix and rotation into flipMatrix. Both live
-            // matrices then return to identity, so the next gesture starts from the committed
-            // pose.
+            // Commit, also on a cancel: scale goes into centerMatrix and rotation into flipMatrix.
+            // Both live matrices then return to identity, so the next gesture starts from the
+            // committed pose.
             sticker.applyCenter(sticker.matrices.scaleMatrix);
             localMat = new Matrix();
             sticker.matrices.scaleMatrix = localMat;
@@ -212,16 +216,17 @@ public class StickerController extends BaseTransform {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             int x = (int) ev.getX();
             int y = (int) ev.getY();
-            Rect rr = resizeIcon.getBounds();
-            // A negative inset grows the hit area by 4 px on each side.
+            Rect rr = new Rect(resizeIcon.getBounds());
+            // A negative inset grows this copy of the hit area by 4 px on each side.
             rr.inset(-4, -4);
             if (rr.contains(x, y)) {
                 mode = MODE_RESIZE;
                 handleTouchEvent(ev);
             }
         }
-        // In resize mode every event goes to handleTouchEvent until its ACTION_UP sets edit mode
-        // again. Handling the same ACTION_DOWN twice only records the same pivot again.
+        // In resize mode every event goes to handleTouchEvent until its ACTION_UP or ACTION_CANCEL
+        // sets edit mode again. Handling the same ACTION_DOWN twice only records the same pivot
+        // again.
         if (mode == MODE_RESIZE) {
             handleTouchEvent(ev);
             return true;

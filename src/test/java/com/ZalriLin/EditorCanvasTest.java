@@ -198,13 +198,6 @@ public class EditorCanvasTest {
         assertEquals(1, across[1], 0.01f);
     }
 
-    private static void doubleTap(TemplateEditActivity editor, float x, float y) {
-        for (int i = 0; i < 2; i++) {
-            tap(editor.stickerCanvas, x, y);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
     @Test
     public void doubleTapAndTheRemoveHandleRemoveStickers() {
         TemplateEditActivity editor = openEditor(R.id.ly_square);

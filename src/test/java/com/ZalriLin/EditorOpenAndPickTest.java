@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import com.ZalriLin.ui.MainActivity;
 import com.ZalriLin.ui.TemplateEditActivity;
 import com.ZalriLin.ui.imagePicker.AlbumActivity;
 import com.ZalriLin.ui.imagePicker.AlbumPhotosActivity;
@@ -105,6 +106,15 @@ public class EditorOpenAndPickTest {
             assertNotNull(editor.binding.gestureImage.getDrawable());
             assertFalse(loading.isShowing());
         }
+
+        // A mildly tall 4:5 canvas in a tall container is as wide as the container allows.
+        RuntimeEnvironment.setQualifiers("w360dp-h800dp");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.editorOpener("0.8", "1350", "1080").onClick(null);
+        TemplateEditActivity editor = Robolectric.buildActivity(TemplateEditActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        int margins = (int) editor.getResources().getDimension(R.dimen.main_side_margine) * 2;
+        assertEquals(editor.binding.layoutCentral.getMeasuredWidth() - margins, editor.canvasWidth);
+        assertEquals(0.8f, (float) editor.canvasWidth / editor.canvasHeight, 0.01f);
     }
 
     @Test
@@ -188,8 +198,12 @@ public class EditorOpenAndPickTest {
         RecyclerView list = albums.findViewById(R.id.recycler_album);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Gifs", ((AlbumAdapter.AlbumViewHolder) list.findViewHolderForAdapterPosition(0)).binding.title.getText().toString());
-        // An extensionless thumbnail fails the extension test; the row is still laid out, unlabelled.
-        assertEquals("", ((AlbumAdapter.AlbumViewHolder) list.findViewHolderForAdapterPosition(1)).binding.title.getText().toString());
+        // An extensionless image is labelled and opens its album, whose grid shows it.
+        AlbumAdapter.AlbumViewHolder raw = (AlbumAdapter.AlbumViewHolder) list.findViewHolderForAdapterPosition(1);
+        assertEquals("Raw", raw.binding.title.getText().toString());
+        raw.binding.lySinglealbum.performClick();
+        RecyclerView grid = next(albums, AlbumPhotosActivity.class).findViewById(R.id.recycler_album);
+        assertNotNull(grid.findViewHolderForAdapterPosition(0));
 
         MediaStoreProvider.paths = new String[]{};
         albums = Robolectric.buildActivity(AlbumActivity.class).setup().get();

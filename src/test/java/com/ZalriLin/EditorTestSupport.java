@@ -18,6 +18,8 @@ import com.ZalriLin.ui.TemplateEditActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.time.Duration;
+
 import app.sticker.StickerItem;
 
 /** Opens the editor the way the app does, and drives it like a user. */
@@ -76,6 +78,13 @@ final class EditorTestSupport {
     static void tap(View view, float x, float y) {
         touch(view, MotionEvent.ACTION_DOWN, x, y);
         touch(view, MotionEvent.ACTION_UP, x, y);
+    }
+
+    static void doubleTap(TemplateEditActivity editor, float x, float y) {
+        for (int i = 0; i < 2; i++) {
+            tap(editor.stickerCanvas, x, y);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     /** A press, moves in steps to (toX, toY), and a lift. */

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,7 +42,9 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import app.sticker.StickerItem;
@@ -129,7 +132,19 @@ public class PreviewSaveTest {
     @Test
     public void savingTwiceASecondApartWritesTwoJpegsAndOpensTheNewest() throws Exception {
         TemplateEditActivity editor = openEditor(R.id.ly_square);
-        String first = save(editor).getStringExtra(AppConstants.EXTRA_IMAGE_PATH);
+        addText(editor, "Hello");
+        // The canvas is captured when Save is tapped: the text removed while the file is written stays in it.
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        StickerItem item = selected(editor);
+        float[] centre = map(item, item.width / 2, item.height / 2);
+        tap(editor.binding.saveImageLayout, 5, 5);
+        doubleTap(editor, centre[0], centre[1]);
+        assertTrue(editor.stickerCanvas.renderer.items.isEmpty());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        background.forEach(Runnable::run);
+        idle();
+        String first = shadowOf(editor).getNextStartedActivity().getStringExtra(AppConstants.EXTRA_IMAGE_PATH);
         // The name comes from new Date(), the JVM's clock, which Robolectric's clock does not move.
         long second0 = System.currentTimeMillis() / 1000;
         while (System.currentTimeMillis() / 1000 == second0) Thread.sleep(20);
@@ -142,6 +157,9 @@ public class PreviewSaveTest {
             Bitmap jpeg = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             assertEquals(1080, jpeg.getWidth());
             assertEquals(1080, jpeg.getHeight());
+            int[] pixels = new int[1080 * 1080];
+            jpeg.getPixels(pixels, 0, 1080, 0, 0, 1080, 1080);
+            assertEquals(file.getPath().equals(first), Arrays.stream(pixels).filter(p -> near(p, Color.rgb(32, 32, 32))).count() > 50);
         }
         Arrays.sort(files);
         assertEquals(files[1].getPath(), second);
@@ -149,15 +167,14 @@ public class PreviewSaveTest {
     }
 
     @Test
-    public void aSaveThatCannotWriteStillOpensThePreviewWithoutAPath() throws IOException {
+    public void aSaveThatCannotWriteSaysSoAndOpensNoPreview() throws IOException {
         TemplateEditActivity editor = openEditor(R.id.ly_square);
         folder().getParentFile().mkdirs();
         assertTrue(folder().createNewFile());
-        Intent intent = save(editor);
-        assertTrue(intent.hasExtra(AppConstants.EXTRA_IMAGE_PATH));
-        assertNull(intent.getStringExtra(AppConstants.EXTRA_IMAGE_PATH));
+        tap(editor.binding.saveImageLayout, 5, 5);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("Save failed.", ShadowToast.getTextOfLatestToast());
         assertTrue(folder().isFile());
-        Robolectric.buildActivity(ImagePreviewActivity.class, intent).setup();
     }
 
     @Test

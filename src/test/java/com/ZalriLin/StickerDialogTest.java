@@ -103,6 +103,18 @@ public class StickerDialogTest {
         editor.stickerDialog.findViewById(R.id.ly_sticker_choose_done).performClick();
         assertEquals(2, items.size());
         assertFalse(editor.stickerDialog.isShowing());
+
+        // A sticker whose file is missing, and one whose file is no SVG, are added and draw nothing.
+        TemplateEditActivity.stickerWeekList.get(0).image = "stickers/missing.svg";
+        TemplateEditActivity.stickerWeekList.get(1).image = "stikerList.json";
+        editor.binding.lyAddSticker.performClick();
+        editor.stickerDialog.findViewById(R.id.ly_sticker_week).performClick();
+        tapCell(editor, 0);
+        tapCell(editor, 1);
+        editor.stickerDialog.findViewById(R.id.ly_sticker_choose_done).performClick();
+        idle();
+        assertEquals(4, items.size());
+        assertEquals(Color.parseColor("#FFC107"), draw(editor.stickerCanvas).getPixel((int) corner[0] + 125, (int) corner[1] + 125));
     }
 
     @Test

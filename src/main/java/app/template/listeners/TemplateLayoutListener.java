@@ -51,7 +51,8 @@ public class TemplateLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
 
         // The dimension is truncated to int before doubling: 12.5 px gives 12, then 24.
         int mainMargin = (int) activity.getResources().getDimension(R.dimen.main_side_margine) * 2;
-        // Square and landscape fit the container width; portrait fits its height.
+        // Square and landscape fit the container width; portrait fits its height, or its width
+        // when a mildly tall canvas such as 4:5 would be wider than the container.
         if (activity.activeMode == 0) {
             activity.canvasWidth = activity.ratio - mainMargin;
             activity.canvasHeight = activity.canvasWidth;
@@ -59,6 +60,10 @@ public class TemplateLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
             activity.canvasHeight = activity.stickerSize - mainMargin;
             // Container height 1600 and margin 32: height 1568, width 1568 / 1.777 = 882.
             activity.canvasWidth = (int) ((1.0f / aspectRatio) * activity.canvasHeight);
+            if (activity.canvasWidth > activity.ratio - mainMargin) {
+                activity.canvasWidth = activity.ratio - mainMargin;
+                activity.canvasHeight = (int) (aspectRatio * activity.canvasWidth);
+            }
         } else {
             activity.canvasWidth = activity.ratio - mainMargin;
             // Container width 1080 and margin 32: width 1048, height 0.5625 * 1048 = 589.

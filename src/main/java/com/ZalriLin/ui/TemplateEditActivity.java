@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -413,31 +414,35 @@ public class TemplateEditActivity
 
     public class SaveImageTask extends AsyncTask<Void, Void, String> {
         public Activity activity;
+        public Bitmap sourceBitmap;
 
+        /**
+         * Captures the canvas here, on the main thread, as it is when Save is tapped. Scales the
+         * captured area by reqHeight / canvasHeight on both axes, which keeps its aspect ratio. For
+         * example, a 1080x1350 canvas with reqHeight 2700 gives a factor of 2.0 and a 2160x2700
+         * JPEG. canvasWidth and canvasHeight must be positive and fit inside the drawing cache
+         * bitmap, or createBitmap throws.
+         */
         public void onPreExecute() {
             super.onPreExecute();
             progressDialog = new LoadCallback(this.activity);
             progressDialog.showLoading("Save image...");
+            float targetRatioH = ((float) reqHeight / (float) canvasHeight);
+            binding.layoutMain.setDrawingCacheEnabled(true);
+
+            Matrix matrix = new Matrix();
+            matrix.setScale(targetRatioH, targetRatioH);
+            sourceBitmap = Bitmap.createBitmap(binding.layoutMain.getDrawingCache(), 0, 0, canvasWidth, canvasHeight, matrix, true);
+            // The drawing cache bitmap stays with the view, and its cache is turned off here.
+            binding.layoutMain.setDrawingCacheEnabled(false);
         }
 
         public SaveImageTask(Activity activity) {
             this.activity = activity;
         }
 
-        /**
-         * Scales the captured area by reqHeight / canvasHeight on both axes, which keeps its
-         * aspect ratio. For example, a 1080x1350 canvas with reqHeight 2700 gives a factor of 2.0
-         * and a 2160x2700 JPEG. canvasWidth and canvasHeight must be positive and fit inside the
-         * drawing cache bitmap, or createBitmap throws.
-         */
+        /** Writes the captured bitmap as a JPEG; returns its path, or null when writing fails. */
         public String doInBackground(Void... voids) {
-            float targetRatioH = ((float) reqHeight / (float) canvasHeight);
-            binding.layoutMain.setDrawingCacheEnabled(true);
-
-            Matrix matrix = new Matrix();
-            matrix.setScale(targetRatioH, targetRatioH);
-            Bitmap sourceBitmap = Bitmap.createBitmap(binding.layoutMain.getDrawingCache(), 0, 0, canvasWidth, canvasHeight, matrix, true);
-
             FileOutputStream fileOutputStream;
             Bitmap b = sourceBitmap;
             File file = new File(Environment.getExternalStorageDirectory() + AppConstants.savedDirectory);
@@ -455,18 +460,15 @@ public class TemplateEditActivity
                 // The scan runs only after the stream has been closed without error, so media apps
                 // index a complete file.
                 MediaScannerConnection.scanFile(TemplateEditActivity.this, new String[]{Environment.getExternalStorageDirectory() + AppConstants.savedDirectory + File.separator + fileName}, null, null);
-                // If writing fails, path stays null and the preview is still started with a null
-                // extra.
+                // If writing fails, path stays null and onPostExecute says so.
                 path = Environment.getExternalStorageDirectory() + AppConstants.savedDirectory + File.separator + fileName;
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // Only the scaled copy is recycled. The drawing cache bitmap stays with the view, and
-            // its cache is turned off afterwards.
+            // Only the scaled copy is recycled.
             if (b != null && !b.isRecycled()) {
                 b.recycle();
             }
-            binding.layoutMain.setDrawingCacheEnabled(false);
             return path;
         }
 
@@ -476,6 +478,10 @@ public class TemplateEditActivity
             LoadCallback loadCallback = progressDialog;
             if (loadCallback != null) {
                 loadCallback.hideLoading();
+            }
+            if (str == null) {
+                Toast.makeText(TemplateEditActivity.this, "Save failed.", Toast.LENGTH_SHORT).show();
+                return;
             }
             startActivity(new Intent(TemplateEditActivity.this, ImagePreviewActivity.class).addFlags(268435456).putExtra(AppConstants.EXTRA_IMAGE_PATH, str));
         }
