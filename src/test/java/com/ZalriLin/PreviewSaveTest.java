@@ -96,15 +96,9 @@ public class PreviewSaveTest {
         Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
         assertEquals(1080, bitmap.getWidth());
         assertEquals(1080, bitmap.getHeight());
-        int[] pixels = new int[1080 * 1080];
-        bitmap.getPixels(pixels, 0, 1080, 0, 0, 1080, 1080);
-        int text = 0, frame = 0;
-        for (int p : pixels) {
-            if (near(p, Color.rgb(32, 32, 32))) text++;
-            if (near(p, Color.rgb(74, 144, 226))) frame++;
-        }
+        long text = pixelsNear(bitmap, Color.rgb(32, 32, 32));
         assertTrue("text pixels " + text, text > 50);
-        assertEquals(0, frame);
+        assertEquals(0, pixelsNear(bitmap, Color.rgb(74, 144, 226)));
 
         ((View) image.getParent()).performClick();
         assertFalse(dialog.isShowing());
@@ -127,6 +121,13 @@ public class PreviewSaveTest {
     private static boolean near(int a, int b) {
         return Math.abs(Color.red(a) - Color.red(b)) < 12 && Math.abs(Color.green(a) - Color.green(b)) < 12
                 && Math.abs(Color.blue(a) - Color.blue(b)) < 12;
+    }
+
+    /** How many of the bitmap's pixels are near the colour. */
+    private static long pixelsNear(Bitmap bitmap, int colour) {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return Arrays.stream(pixels).filter(p -> near(p, colour)).count();
     }
 
     @Test
@@ -157,9 +158,7 @@ public class PreviewSaveTest {
             Bitmap jpeg = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             assertEquals(1080, jpeg.getWidth());
             assertEquals(1080, jpeg.getHeight());
-            int[] pixels = new int[1080 * 1080];
-            jpeg.getPixels(pixels, 0, 1080, 0, 0, 1080, 1080);
-            assertEquals(file.getPath().equals(first), Arrays.stream(pixels).filter(p -> near(p, Color.rgb(32, 32, 32))).count() > 50);
+            assertEquals(file.getPath().equals(first), pixelsNear(jpeg, Color.rgb(32, 32, 32)) > 50);
         }
         Arrays.sort(files);
         assertEquals(files[1].getPath(), second);
