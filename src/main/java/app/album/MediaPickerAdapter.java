@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.j0_2;
+import databinding.TwoViewBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ZalriLin.R;
@@ -70,7 +70,7 @@ public class MediaPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The root must be a RelativeLayout. It is passed to the binding twice, alongside the
         // thumbnail.
         RelativeLayout layout = (RelativeLayout) view;
-        j0_2 binding = new j0_2(layout, thumbnail, layout);
+        TwoViewBinding binding = new TwoViewBinding(layout, thumbnail, layout);
         return new MediaViewHolder(binding);
     }
 
@@ -95,7 +95,7 @@ public class MediaPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         .placeholder(R.drawable.placeholder_image)
                         .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-                rq.into((SquareImageView) viewHolder.binding.d);
+                rq.into((SquareImageView) viewHolder.binding.first);
 
         } else {
 
@@ -119,13 +119,13 @@ public class MediaPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     .transition(transition)
                     .apply(options)
                     .thumbnail(0.5f);
-            rq.into((SquareImageView) viewHolder.binding.d);
+            rq.into((SquareImageView) viewHolder.binding.first);
         }
     }catch(Resources.NotFoundException e){
         e.printStackTrace();
     }
 
-        ((SquareImageView) viewHolder.binding.d).setOnClickListener(new View.OnClickListener() {
+        ((SquareImageView) viewHolder.binding.first).setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             // Taps are ignored without a listener. The listener must be an AlbumActivityDelegate,
@@ -163,16 +163,16 @@ public class MediaPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // is cleared only while the activity is alive.
         if (!activity.isDestroyed()) {
             MediaViewHolder viewHolder = (MediaViewHolder) holder;
-            com.bumptech.glide.Glide.with(activity).clear((SquareImageView) viewHolder.binding.d);
+            com.bumptech.glide.Glide.with(activity).clear((SquareImageView) viewHolder.binding.first);
         }
     }
 
     public static class MediaViewHolder extends RecyclerView.ViewHolder {
 
-        public  j0_2 binding;
+        public  TwoViewBinding binding;
 
-        public MediaViewHolder(j0_2 itemBinding) {
-            super((RelativeLayout) itemBinding.c_4);
+        public MediaViewHolder(TwoViewBinding itemBinding) {
+            super(itemBinding.root);
             this.binding = itemBinding;
         }
 

@@ -44,8 +44,8 @@ final class EditorTestSupport {
     /** Text button, type into the sheet, Apply. */
     static void addText(TemplateEditActivity editor, String text) {
         editor.binding.lyAddText.performClick();
-        ((EditText) editor.editSheetBinding.e).setText(text);
-        editor.editSheetBinding.d.performClick();
+        ((EditText) editor.editSheetBinding.second).setText(text);
+        editor.editSheetBinding.first.performClick();
         idle();
     }
 

@@ -26,12 +26,12 @@ public class ApplyTextClickListener implements View.OnClickListener {
      * sticker and one sheet.
      */
     public final TemplateEditActivity activity;
-    public final androidx.fragment.app.j0_2 binding;
+    public final databinding.TwoViewBinding binding;
     public final ImageItemConfig sticker;
     public final BottomSheetDialog bottomSheet;
 
     public ApplyTextClickListener(TemplateEditActivity activity,
-                                  androidx.fragment.app.j0_2 binding,
+                                  databinding.TwoViewBinding binding,
                                   ImageItemConfig sticker,
                                   BottomSheetDialog bottomSheet) {
         this.activity = activity;
@@ -43,7 +43,7 @@ public class ApplyTextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // read text
-        String text_string = ((EditText) binding.e).getText().toString().trim();
+        String text_string = ((EditText) binding.second).getText().toString().trim();
         // matches("") is true only for the empty string; since the text was trimmed first, input
         // of only spaces is rejected too.
         if (text_string.matches("")) {
@@ -52,7 +52,7 @@ public class ApplyTextClickListener implements View.OnClickListener {
         }
 
         // measure desired width and clamp to canvas width, with a minimum of 100
-        int desiredWidth = activity.measureTextWidth((EditText) binding.e, sticker.typeface, sticker.backgroundColor) + 10;
+        int desiredWidth = activity.measureTextWidth((EditText) binding.second, sticker.typeface, sticker.backgroundColor) + 10;
         // The canvas check runs first. Measured 60 gives 70, raised to 100; measured 2000 on a
         // 1000-wide canvas gives 1000.
         int width = desiredWidth > activity.canvasWidth ? activity.canvasWidth : desiredWidth < 100 ? 100 : desiredWidth;
@@ -74,7 +74,7 @@ public class ApplyTextClickListener implements View.OnClickListener {
         sticker.height = staticLayout.getHeight();
         sticker.label = text_string;
         sticker.typeface = sticker.typeface;
-        sticker.editText = (EditText) binding.e;
+        sticker.editText = (EditText) binding.second;
 
         // refresh canvas UI
         activity.stickerCanvas.invalidate();

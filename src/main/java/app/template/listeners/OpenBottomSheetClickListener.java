@@ -25,10 +25,10 @@ public class OpenBottomSheetClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // create and show the sticker edit bottom sheet
         activity.stickerEditSheet = new BottomSheetDialog(activity, R.style.AppBottomSheetDialogTheme);
-        activity.editSheetBinding = androidx.fragment.app.j0_2.n(activity.getLayoutInflater());
-        activity.stickerEditSheet.setContentView(activity.editSheetBinding.k());
+        activity.editSheetBinding = databinding.TwoViewBinding.inflateTextSheet(activity.getLayoutInflater());
+        activity.stickerEditSheet.setContentView(activity.editSheetBinding.getRoot());
         activity.stickerEditSheet.setOnKeyListener(new DialogBackKeyListener(activity));
-        ((AppCompatButton) activity.editSheetBinding.d).setOnClickListener(new TextConfirmListener(activity));
+        ((AppCompatButton) activity.editSheetBinding.first).setOnClickListener(new TextConfirmListener(activity));
         activity.stickerEditSheet.show();
     }
 }

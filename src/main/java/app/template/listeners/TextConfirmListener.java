@@ -32,10 +32,10 @@ public class TextConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Blank or whitespace-only input shows a toast and adds nothing.
-        if (((EditText) activity.editSheetBinding.e).getText().toString().trim().matches("")) {
+        if (((EditText) activity.editSheetBinding.second).getText().toString().trim().matches("")) {
             Toast.makeText(activity, "null text", Toast.LENGTH_SHORT).show();
         } else {
-            EditText titleBubble = (EditText) activity.editSheetBinding.e;
+            EditText titleBubble = (EditText) activity.editSheetBinding.second;
 
             // A fixed default font is used when it exists and is non-empty.
             String selectedFontPath = activity.getFilesDir() + File.separator + "Fonts" + File.separator + "font4_BillionDreams.ttf";

@@ -31,7 +31,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.j0_2;
+import databinding.TwoViewBinding;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -116,7 +116,7 @@ public class TemplateEditActivity
     public Dialog stickerDialog;
     public int activeMode = 1;
     public BottomSheetDialog stickerEditSheet;
-    public j0_2 editSheetBinding;
+    public TwoViewBinding editSheetBinding;
 
     public int reqHeight, reqWidth;
     public int ratio;
@@ -176,18 +176,18 @@ public class TemplateEditActivity
             final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this,
                     R.style.AppBottomSheetDialogTheme);
 
-            final j0_2 sheetBinding = j0_2.n(this.getLayoutInflater());
-            bottomSheetDialog.setContentView(sheetBinding.k());
+            final TwoViewBinding sheetBinding = TwoViewBinding.inflateTextSheet(this.getLayoutInflater());
+            bottomSheetDialog.setContentView(sheetBinding.getRoot());
             bottomSheetDialog.setOnKeyListener(new BottomSheetKeyListener(bottomSheetDialog));
             // Any exception while copying the item's text is ignored, and the sheet opens with the
             // field as inflated.
             try {
-                ((EditText) sheetBinding.e).setText(getCurRemoveSticker.editText.getText());
+                ((EditText) sheetBinding.second).setText(getCurRemoveSticker.editText.getText());
             } catch (Exception e) {
                 e.getStackTrace();
             }
 
-            ((AppCompatButton) sheetBinding.d).setOnClickListener(
+            ((AppCompatButton) sheetBinding.first).setOnClickListener(
                     new ApplyTextClickListener(this, sheetBinding, getCurRemoveSticker, bottomSheetDialog));
             bottomSheetDialog.show();
         }
