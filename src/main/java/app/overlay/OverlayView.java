@@ -122,19 +122,19 @@ public class OverlayView {
                         float scaledWidth = item.scaledWidth;
                         float scaledHeight = item.scaledHeight;
                         float scale = item.scaleY;
-                        Log.d("draw_12", "drawInCanvas 0: " + scaledHeight + "  " + scaledWidth + "   " + config.width + "  " + config.height + "  " + config.visible + "  " + config.backgroundColor + "  " + scale);
+                        Log.d("draw_12", "drawInCanvas 0: " + scaledHeight + "  " + scaledWidth + "   " + config.width + "  " + config.height + "  " + config.isSvg + "  " + config.textSize + "  " + scale);
                         // A non-zero config width overrides the item's scaled size. For example,
                         // 200 × 100 at scale 1.5 gives 300 × 150.
                         if (config.width != 0) {
                             scaledWidth = ((float) config.width) * scale;
                             scaledHeight = ((float) config.height) * scale;
                         }
-                        // When visible, config.text is opened as an asset path and the SVG is
+                        // For an SVG sticker, config.assetPath is opened as an asset and the SVG is
                         // rasterized at the scaled size. Bitmap.createBitmap throws if either
                         // truncated dimension is 0.
-                        if (config.visible) {
+                        if (config.isSvg) {
                             Context context = config.context;
-                            String assetPath = config.text;
+                            String assetPath = config.assetPath;
                             // The stream is closed after parsing. A missing asset or one that is
                             // no SVG leaves the preview null, and the item draws nothing.
                             Bitmap svgBitmap = null;
@@ -151,18 +151,18 @@ public class OverlayView {
                             config.previewBitmap = svgBitmap;
                         } else {
                             // Otherwise the label is rendered through an off-screen TextView. Here
-                            // config.backgroundColor serves as the pixel text size before scaling.
+                            // config.textSize is the pixel text size before scaling.
                             Paint paint = config.paint;
                             TextView textView = new TextView(config.context);
                             textView.setBackgroundColor(0);
                             textView.setPadding(0, 0, 0, 0);
                             textView.setIncludeFontPadding(false);
-                            textView.setLetterSpacing(config.offsetX);
-                            textView.setLineSpacing(config.offsetY, 1.0f);
+                            textView.setLetterSpacing(config.letterSpacing);
+                            textView.setLineSpacing(config.lineSpacing, 1.0f);
                             textView.setWidth((int) scaledWidth);
                             textView.setHeight((int) scaledHeight);
-                            textView.setTextSize(0, ((float) config.backgroundColor) * scale);
-                            config.padding = (int) (((float) config.backgroundColor) * scale);
+                            textView.setTextSize(0, ((float) config.textSize) * scale);
+                            config.drawnTextSize = (int) (((float) config.textSize) * scale);
                             textView.setText(config.label);
                             textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                             textView.setTextColor(config.textColor);

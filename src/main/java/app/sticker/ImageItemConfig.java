@@ -17,37 +17,37 @@ public class ImageItemConfig{
     public Bitmap previewBitmap;
     public Typeface typeface;
     public EditText editText;
-    public String text;
-    public boolean visible = false;
+    public String assetPath;
+    public boolean isSvg = false;
     public int width, height;
     public String label;
-    public int padding;
+    public int drawnTextSize;
     public int textColor;
-    public int backgroundColor;
+    public int textSize;
 
-    public float offsetX = 0f;
-    public float offsetY = 0f;
+    public float letterSpacing = 0f;
+    public float lineSpacing = 0f;
 
     public Paint paint = new Paint();
     public Matrix matrix = new Matrix();
 
-    public ImageItemConfig(Context context, int width, int height, String text, boolean visible) {
+    public ImageItemConfig(Context context, int width, int height, String assetPath, boolean isSvg) {
         paint.setDither(true);
         paint.setFilterBitmap(true);
         paint.setAntiAlias(true);
 
-        this.text = text;
+        this.assetPath = assetPath;
         this.width = width;
         this.height = height;
         this.context = context;
-        this.visible = visible;
+        this.isSvg = isSvg;
     }
 
 
     /**
-     * Same as the other constructor, but takes width and height first and leaves text null.
+     * Same as the other constructor, but takes width and height first and leaves assetPath null.
      */
-    public ImageItemConfig(int width, int height, Context context, boolean visible) {
+    public ImageItemConfig(int width, int height, Context context, boolean isSvg) {
         paint.setDither(true);
         paint.setFilterBitmap(true);
         paint.setAntiAlias(true);
@@ -55,7 +55,7 @@ public class ImageItemConfig{
         this.width = width;
         this.height = height;
         this.context = context;
-        this.visible = visible;
+        this.isSvg = isSvg;
     }
 
 }

@@ -164,7 +164,7 @@ public class EditorCanvasTest {
         assertEquals(120, size.getProgress());
         int width = config.width;
         shadowOf(size).getOnSeekBarChangeListener().onProgressChanged(size, 50, true);
-        assertEquals(60, config.backgroundColor);
+        assertEquals(60, config.textSize);
         assertTrue(config.width < width && selected(editor).width == config.width);
     }
 

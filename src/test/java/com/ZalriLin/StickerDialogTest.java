@@ -87,7 +87,7 @@ public class StickerDialogTest {
         List<StickerItem> items = editor.stickerCanvas.renderer.items;
         assertEquals(2, items.size());
         for (StickerItem item : items) {
-            assertTrue(item.config.visible);
+            assertTrue(item.config.isSvg);
             float[] corner = map(item, 0, 0);
             assertEquals((editor.canvasWidth - 250) / 2f, corner[0], 0.5f);
             assertEquals((editor.canvasHeight - 250) / 2f, corner[1], 0.5f);

@@ -52,7 +52,7 @@ public class ApplyTextClickListener implements View.OnClickListener {
         }
 
         // measure desired width and clamp to canvas width, with a minimum of 100
-        int desiredWidth = activity.measureTextWidth((EditText) binding.second, sticker.typeface, sticker.backgroundColor) + 10;
+        int desiredWidth = activity.measureTextWidth((EditText) binding.second, sticker.typeface, sticker.textSize) + 10;
         // The canvas check runs first. Measured 60 gives 70, raised to 100; measured 2000 on a
         // 1000-wide canvas gives 1000.
         int width = desiredWidth > activity.canvasWidth ? activity.canvasWidth : desiredWidth < 100 ? 100 : desiredWidth;
@@ -60,8 +60,7 @@ public class ApplyTextClickListener implements View.OnClickListener {
         // build a StaticLayout to measure the text
         TextPaint tp = new TextPaint(new Paint());
         tp.setTypeface(sticker.typeface);
-        // backgroundColor is used here as the text size in pixels.
-        tp.setTextSize(sticker.backgroundColor);
+        tp.setTextSize(sticker.textSize);
         tp.setAntiAlias(true);
         tp.setLetterSpacing(0);
 

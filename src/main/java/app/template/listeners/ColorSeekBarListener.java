@@ -20,8 +20,8 @@ public class ColorSeekBarListener implements ColorSeekBar.OnColorChangeListener 
     @Override
     public void onColorChange(int color) {
         ImageItemConfig sticker = activity.stickerCanvas.getCurRemoveSticker();
-        // Nothing changes when no sticker is current or its visible flag is set.
-        if (sticker == null || sticker.visible) return;
+        // Nothing changes when no sticker is current or it is an SVG sticker.
+        if (sticker == null || sticker.isSvg) return;
         sticker.textColor = color;
         activity.stickerCanvas.invalidate();
     }

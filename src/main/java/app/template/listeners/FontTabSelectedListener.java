@@ -42,13 +42,13 @@ public class FontTabSelectedListener implements TabLayout.OnTabSelectedListener 
             // create typeface from selected font file and apply to selected sticker
             Typeface typeface = Typeface.createFromFile(this.fonts[i]);
             ImageItemConfig curRemoveSticker = activity.stickerCanvas.getCurRemoveSticker();
-            // Nothing changes when no sticker is current or its visible flag is set.
-            if (curRemoveSticker == null || curRemoveSticker.visible) {
+            // Nothing changes when no sticker is current or it is an SVG sticker.
+            if (curRemoveSticker == null || curRemoveSticker.isSvg) {
                 return;
             }
             // Measured with the new typeface at the current size. Measured 80 gives 90, raised to
             // 100; wider than the canvas is cut to canvasWidth.
-            int w = activity.measureTextWidth(curRemoveSticker.editText, typeface, curRemoveSticker.backgroundColor) + 10;
+            int w = activity.measureTextWidth(curRemoveSticker.editText, typeface, curRemoveSticker.textSize) + 10;
             if (w > activity.canvasWidth) {
                 w = activity.canvasWidth;
             } else if (w < 100) {
@@ -56,7 +56,7 @@ public class FontTabSelectedListener implements TabLayout.OnTabSelectedListener 
             }
             TextPaint textPaint = new TextPaint(new Paint());
             textPaint.setTypeface(typeface);
-            textPaint.setTextSize(curRemoveSticker.backgroundColor);
+            textPaint.setTextSize(curRemoveSticker.textSize);
             textPaint.setAntiAlias(true);
             textPaint.setLetterSpacing(0.0f);
             StaticLayout staticLayout = new StaticLayout(curRemoveSticker.editText.getText(), textPaint, w, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false);

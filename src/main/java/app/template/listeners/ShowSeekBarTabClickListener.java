@@ -32,14 +32,14 @@ public class ShowSeekBarTabClickListener implements View.OnClickListener {
         activity.binding.imgFontSize.setColorFilter(activity.getColor(R.color.color_select));
         activity.binding.tvFontSize.setTextColor(activity.getColor(R.color.color_select));
 
-        // Defaults to 20 when nothing is selected or padding is 0; padding 35 gives progress 35.
+        // Defaults to 20 when nothing is selected or drawnTextSize is 0; 35 gives progress 35.
         int seekProgress = 20;
         ImageItemConfig sticker = TemplateEditActivity.selectedSticker;
         if (sticker != null) {
-            int padding = sticker.padding;
-            if (padding != 0) seekProgress = padding;
-            // The chosen progress is also written to the sticker's backgroundColor.
-            sticker.backgroundColor = seekProgress;
+            int drawnTextSize = sticker.drawnTextSize;
+            if (drawnTextSize != 0) seekProgress = drawnTextSize;
+            // The chosen progress is also written to the sticker's textSize.
+            sticker.textSize = seekProgress;
         }
         // A programmatic setProgress reports fromUser as false, so a listener that checks it, as
         // TextSizeSeekListener does, leaves the sticker unchanged.

@@ -87,12 +87,12 @@ public class TextConfirmListener implements View.OnClickListener {
             TemplateEditActivity.selectedSticker.label = titleBubble.getText().toString().trim();
             TemplateEditActivity.selectedSticker.textColor = Color.parseColor("#202020");
 
-            TemplateEditActivity.selectedSticker.backgroundColor = 120;
-            TemplateEditActivity.selectedSticker.padding = 120;
+            TemplateEditActivity.selectedSticker.textSize = 120;
+            TemplateEditActivity.selectedSticker.drawnTextSize = 120;
 
             TemplateEditActivity.selectedSticker.typeface = selectedTypeface;
-            TemplateEditActivity.selectedSticker.offsetX = 0.0f;
-            TemplateEditActivity.selectedSticker.offsetY = 0.0f;
+            TemplateEditActivity.selectedSticker.letterSpacing = 0.0f;
+            TemplateEditActivity.selectedSticker.lineSpacing = 0.0f;
             TemplateEditActivity.selectedSticker.editText = titleBubble;
             Matrix matrix = new Matrix();
             Matrix matrix2 = new Matrix();

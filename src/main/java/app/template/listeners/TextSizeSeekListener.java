@@ -33,8 +33,8 @@ public class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
             // apply scaled text size to the current sticker while dragging
             int scaledTextSize = progress + 10;
             ImageItemConfig sticker = activity.stickerCanvas.getCurRemoveSticker();
-            // Nothing changes when no sticker is current or its visible flag is set.
-            if (sticker == null || sticker.visible) return;
+            // Nothing changes when no sticker is current or it is an SVG sticker.
+            if (sticker == null || sticker.isSvg) return;
             int width = activity.measureTextWidth(sticker.editText, sticker.typeface, scaledTextSize) + 20;
             // Padding here is 20, not 10 as elsewhere. Measured 50 gives 70, raised to 100;
             // anything wider than the canvas is cut to canvasWidth.
@@ -53,9 +53,7 @@ public class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
             sticker.width = staticLayout.getWidth();
             sticker.height = staticLayout.getHeight();
             sticker.label = sticker.editText.getText().toString();
-            // The new size is stored in backgroundColor, which other listeners read as the text
-            // size.
-            sticker.backgroundColor = scaledTextSize;
+            sticker.textSize = scaledTextSize;
             activity.stickerCanvas.invalidate();
             System.gc();
         }

@@ -170,9 +170,9 @@ public class TemplateEditActivity
         // on empty space clears the selection.
         ImageItemConfig getCurRemoveSticker = stickerCanvas.getCurRemoveSticker();
         selectedSticker = getCurRemoveSticker;
-        // The text sheet opens only for an item whose visible flag is false. onItemMoved uses the
+        // The text sheet opens only for an item that is no SVG sticker. onItemMoved uses the
         // same test to show the edit tools.
-        if (getCurRemoveSticker != null && !getCurRemoveSticker.visible) {
+        if (getCurRemoveSticker != null && !getCurRemoveSticker.isSvg) {
             final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this,
                     R.style.AppBottomSheetDialogTheme);
 
@@ -288,15 +288,15 @@ public class TemplateEditActivity
 
     @Override
     public void onItemMoved(ImageItemConfig item) {
-        // A null item or one with visible set returns to the main menu. Only items with visible
-        // false get the text tools.
-        if (item == null || item.visible) {
+        // A null item or an SVG sticker returns to the main menu. Only text items get the text
+        // tools.
+        if (item == null || item.isSvg) {
             hideEditTools();
             return;
         }
-        // The size bar takes item.backgroundColor as its progress. SeekBar clamps values outside
+        // The size bar takes item.textSize as its progress. SeekBar clamps values outside
         // its range.
-        binding.seekBarTextSize.setProgress(item.backgroundColor);
+        binding.seekBarTextSize.setProgress(item.textSize);
         showEditTools();
         stickerCanvas.invalidate();
     }
