@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * The sticker dialog's grid. Each cell shows a sticker's SVG asset; a tap toggles its selection and
- * keeps TemplateEditActivity.fontNames, the queue of asset paths that Done adds, in step.
+ * keeps TemplateEditActivity.selectedStickerPaths, the queue of asset paths that Done adds, in step.
  */
 public class StickerListener extends RecyclerView.Adapter<StickerListener.StickerHolder> {
     public final Context context;
@@ -55,9 +55,9 @@ public class StickerListener extends RecyclerView.Adapter<StickerListener.Sticke
             public void onClick(View view) {
                 data.setSelcted(!data.isSelcted());
                 if (data.isSelcted()) {
-                    TemplateEditActivity.fontNames.add(data.getImage());
+                    TemplateEditActivity.selectedStickerPaths.add(data.getImage());
                 } else {
-                    TemplateEditActivity.fontNames.remove(data.getImage());
+                    TemplateEditActivity.selectedStickerPaths.remove(data.getImage());
                 }
                 notifyDataSetChanged();
             }

@@ -99,7 +99,7 @@ public class EditorCanvasTest {
         draw(editor.stickerCanvas);
         tap(editor.stickerCanvas, 2, 2);
         assertSame(sheet, ShadowDialog.getLatestDialog());
-        assertNull(editor.stickerCanvas.getCurRemoveSticker());
+        assertNull(editor.stickerCanvas.getSelectedSticker());
         assertEquals(View.VISIBLE, editor.binding.lyMainMenu.getVisibility());
     }
 
@@ -210,7 +210,7 @@ public class EditorCanvasTest {
         assertEquals(1, editor.stickerCanvas.renderer.items.size());
         doubleTap(editor, centre[0], centre[1]);
         assertTrue(editor.stickerCanvas.renderer.items.isEmpty());
-        assertNull(editor.stickerCanvas.getCurRemoveSticker());
+        assertNull(editor.stickerCanvas.getSelectedSticker());
 
         addText(editor, "Bye");
         item = selected(editor);

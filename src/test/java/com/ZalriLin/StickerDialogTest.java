@@ -77,12 +77,12 @@ public class StickerDialogTest {
         assertFalse(TemplateEditActivity.stickerDayList.get(1).isSelcted());
         editor.stickerDialog.findViewById(R.id.ly_sticker_toy).performClick();
         tapCell(editor, 1);
-        assertEquals(Arrays.asList("stickers/day_1.svg", "stickers/toy_2.svg"), TemplateEditActivity.fontNames);
+        assertEquals(Arrays.asList("stickers/day_1.svg", "stickers/toy_2.svg"), TemplateEditActivity.selectedStickerPaths);
 
         editor.stickerDialog.findViewById(R.id.ly_sticker_choose_done).performClick();
         idle();
         assertFalse(editor.stickerDialog.isShowing());
-        assertTrue(TemplateEditActivity.fontNames.isEmpty());
+        assertTrue(TemplateEditActivity.selectedStickerPaths.isEmpty());
         assertFalse(TemplateEditActivity.stickerDayList.get(0).isSelcted() || TemplateEditActivity.stickerToyList.get(1).isSelcted());
         List<StickerItem> items = editor.stickerCanvas.renderer.items;
         assertEquals(2, items.size());

@@ -19,7 +19,7 @@ public class ColorSeekBarListener implements ColorSeekBar.OnColorChangeListener 
 
     @Override
     public void onColorChange(int color) {
-        ImageItemConfig sticker = activity.stickerCanvas.getCurRemoveSticker();
+        ImageItemConfig sticker = activity.stickerCanvas.getSelectedSticker();
         // Nothing changes when no sticker is current or it is an SVG sticker.
         if (sticker == null || sticker.isSvg) return;
         sticker.textColor = color;

@@ -41,7 +41,7 @@ public class FontTabSelectedListener implements TabLayout.OnTabSelectedListener 
             int i = tab.getPosition();
             // create typeface from selected font file and apply to selected sticker
             Typeface typeface = Typeface.createFromFile(this.fonts[i]);
-            ImageItemConfig curRemoveSticker = activity.stickerCanvas.getCurRemoveSticker();
+            ImageItemConfig curRemoveSticker = activity.stickerCanvas.getSelectedSticker();
             // Nothing changes when no sticker is current or it is an SVG sticker.
             if (curRemoveSticker == null || curRemoveSticker.isSvg) {
                 return;

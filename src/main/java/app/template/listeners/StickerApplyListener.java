@@ -15,9 +15,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Adds one sticker per queued entry in TemplateEditActivity.fontNames, then empties that queue,
- * clears every selection in the panel and closes the dialog. With an empty queue it only does the
- * clean-up.
+ * Adds one sticker per queued entry in TemplateEditActivity.selectedStickerPaths, then empties
+ * that queue, clears every selection in the panel and closes the dialog. With an empty queue it
+ * only does the clean-up.
  */
 public class StickerApplyListener implements View.OnClickListener {
 
@@ -31,10 +31,10 @@ public class StickerApplyListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        for (int i = 0; i < TemplateEditActivity.fontNames.size(); i++) {
-            String fontDays = TemplateEditActivity.fontNames.get(i);
+        for (int i = 0; i < TemplateEditActivity.selectedStickerPaths.size(); i++) {
+            String assetPath = TemplateEditActivity.selectedStickerPaths.get(i);
             StickerOverlayView stickerOverlayView = new StickerOverlayView(activity);
-            TemplateEditActivity.selectedSticker = new ImageItemConfig(activity.getApplicationContext(), 250, 250, fontDays, true);
+            TemplateEditActivity.selectedSticker = new ImageItemConfig(activity.getApplicationContext(), 250, 250, assetPath, true);
             try {
                 Matrix matrix = new Matrix();
                 Matrix matrix2 = new Matrix();
@@ -56,8 +56,7 @@ public class StickerApplyListener implements View.OnClickListener {
 
         // Emptying the queue after the loop keeps the same entries from being added again on the
         // next click.
-        TemplateEditActivity.fontNames.clear();
-        new ArrayList<>();
+        TemplateEditActivity.selectedStickerPaths.clear();
         // Every category is cleared, not only the one shown, so no cell stays selected.
         for (ArrayList<StickerData> list : Arrays.asList(TemplateEditActivity.stickerDayList, TemplateEditActivity.stickerWeekList,
                 TemplateEditActivity.stickerMonthList, TemplateEditActivity.stickerDecorationList, TemplateEditActivity.stickerToyList)) {

@@ -34,9 +34,8 @@ public class TemplateLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         // remove listener once and compute layout dimensions
         activity.binding.layoutCentral.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-        // ratio holds the container's measured width and stickerSize its measured height.
-        activity.ratio = activity.binding.layoutCentral.getMeasuredWidth();
-        activity.stickerSize = activity.binding.layoutCentral.getMeasuredHeight();
+        activity.containerWidth = activity.binding.layoutCentral.getMeasuredWidth();
+        activity.containerHeight = activity.binding.layoutCentral.getMeasuredHeight();
 
         // determine template mode and canvas sizes
         float aspectRatio = (float) activity.reqHeight / (float) activity.reqWidth;
@@ -54,30 +53,30 @@ public class TemplateLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         // Square and landscape fit the container width; portrait fits its height, or its width
         // when a mildly tall canvas such as 4:5 would be wider than the container.
         if (activity.activeMode == 0) {
-            activity.canvasWidth = activity.ratio - mainMargin;
+            activity.canvasWidth = activity.containerWidth - mainMargin;
             activity.canvasHeight = activity.canvasWidth;
         } else if (activity.activeMode == 1) {
-            activity.canvasHeight = activity.stickerSize - mainMargin;
+            activity.canvasHeight = activity.containerHeight - mainMargin;
             // Container height 1600 and margin 32: height 1568, width 1568 / 1.777 = 882.
             activity.canvasWidth = (int) ((1.0f / aspectRatio) * activity.canvasHeight);
-            if (activity.canvasWidth > activity.ratio - mainMargin) {
-                activity.canvasWidth = activity.ratio - mainMargin;
+            if (activity.canvasWidth > activity.containerWidth - mainMargin) {
+                activity.canvasWidth = activity.containerWidth - mainMargin;
                 activity.canvasHeight = (int) (aspectRatio * activity.canvasWidth);
             }
         } else {
-            activity.canvasWidth = activity.ratio - mainMargin;
+            activity.canvasWidth = activity.containerWidth - mainMargin;
             // Container width 1080 and margin 32: width 1048, height 0.5625 * 1048 = 589.
             activity.canvasHeight = (int) (aspectRatio * activity.canvasWidth);
         }
 
-        // canvasFrame's parent must be a LinearLayout, or this cast throws.
+        // cardviewImageHolder's parent must be a LinearLayout, or this cast throws.
         LinearLayout.LayoutParams canvasParams = (LinearLayout.LayoutParams) activity.binding.cardviewImageHolder.getLayoutParams();
         canvasParams.height = activity.canvasHeight;
         canvasParams.width = activity.canvasWidth;
         activity.binding.cardviewImageHolder.setLayoutParams(canvasParams);
 
         RelativeLayout.LayoutParams canvasClipParams = new RelativeLayout.LayoutParams(activity.canvasWidth, activity.canvasHeight);
-        // templateImage gets fresh RelativeLayout parameters, so its parent must be a
+        // gestureImage gets fresh RelativeLayout parameters, so its parent must be a
         // RelativeLayout.
         activity.binding.gestureImage.setLayoutParams(canvasClipParams);
 
@@ -88,8 +87,8 @@ public class TemplateLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         RequestBuilder<Drawable> callBuilder = Glide.with(activity)
                 .asDrawable().load(activity.getResources().getDrawable(R.drawable.bg_add_custom, activity.getTheme()))
                 .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).diskCacheStrategy(DiskCacheStrategy.ALL);
-        DrawableTransitionOptions c2 = new DrawableTransitionOptions();
-        c2.crossFade();
-        callBuilder.transition(c2).listener(new TemplateDrawableLoadListener(activity, loadingCallback)).into(activity.binding.gestureImage);
+        DrawableTransitionOptions transition = new DrawableTransitionOptions();
+        transition.crossFade();
+        callBuilder.transition(transition).listener(new TemplateDrawableLoadListener(activity, loadingCallback)).into(activity.binding.gestureImage);
     }
 }

@@ -32,7 +32,7 @@ public class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
         if (fromUser) {
             // apply scaled text size to the current sticker while dragging
             int scaledTextSize = progress + 10;
-            ImageItemConfig sticker = activity.stickerCanvas.getCurRemoveSticker();
+            ImageItemConfig sticker = activity.stickerCanvas.getSelectedSticker();
             // Nothing changes when no sticker is current or it is an SVG sticker.
             if (sticker == null || sticker.isSvg) return;
             int width = activity.measureTextWidth(sticker.editText, sticker.typeface, scaledTextSize) + 20;

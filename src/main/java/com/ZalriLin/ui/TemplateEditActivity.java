@@ -108,7 +108,7 @@ public class TemplateEditActivity
     public static int pickMode;
     public ActivityResultLauncher<Intent> imagePickerLauncher;
 
-    public static ArrayList<String> fontNames = new ArrayList<>();
+    public static ArrayList<String> selectedStickerPaths = new ArrayList<>();
     public LoadCallback progressDialog;
     public StickerCanvasView stickerCanvas;
     public RelativeLayout stickerContainer;
@@ -119,8 +119,8 @@ public class TemplateEditActivity
     public TwoViewBinding editSheetBinding;
 
     public int reqHeight, reqWidth;
-    public int ratio;
-    public int stickerSize;
+    public int containerWidth;
+    public int containerHeight;
     public int canvasWidth;
     public int canvasHeight;
 
@@ -168,11 +168,11 @@ public class TemplateEditActivity
     public void onTap() {
         // The tapped item is stored in the static selectedSticker even when it is null, so a tap
         // on empty space clears the selection.
-        ImageItemConfig getCurRemoveSticker = stickerCanvas.getCurRemoveSticker();
-        selectedSticker = getCurRemoveSticker;
+        ImageItemConfig sticker = stickerCanvas.getSelectedSticker();
+        selectedSticker = sticker;
         // The text sheet opens only for an item that is no SVG sticker. onItemMoved uses the
         // same test to show the edit tools.
-        if (getCurRemoveSticker != null && !getCurRemoveSticker.isSvg) {
+        if (sticker != null && !sticker.isSvg) {
             final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this,
                     R.style.AppBottomSheetDialogTheme);
 
@@ -182,13 +182,13 @@ public class TemplateEditActivity
             // Any exception while copying the item's text is ignored, and the sheet opens with the
             // field as inflated.
             try {
-                ((EditText) sheetBinding.second).setText(getCurRemoveSticker.editText.getText());
+                ((EditText) sheetBinding.second).setText(sticker.editText.getText());
             } catch (Exception e) {
                 e.getStackTrace();
             }
 
             ((AppCompatButton) sheetBinding.first).setOnClickListener(
-                    new ApplyTextClickListener(this, sheetBinding, getCurRemoveSticker, bottomSheetDialog));
+                    new ApplyTextClickListener(this, sheetBinding, sticker, bottomSheetDialog));
             bottomSheetDialog.show();
         }
     }
@@ -226,11 +226,11 @@ public class TemplateEditActivity
         // The current item's bitmap is recycled first, and then the renderer's selected item is
         // removed and the selection cleared. After that point the recycled bitmap can no longer be
         // drawn.
-        ImageItemConfig getCurRemoveSticker = stickerCanvas.getCurRemoveSticker();
-        selectedSticker = getCurRemoveSticker;
-        if (getCurRemoveSticker != null) {
-            if (getCurRemoveSticker.bitmap != null && !getCurRemoveSticker.bitmap.isRecycled()) {
-                getCurRemoveSticker.bitmap.recycle();
+        ImageItemConfig sticker = stickerCanvas.getSelectedSticker();
+        selectedSticker = sticker;
+        if (sticker != null) {
+            if (sticker.bitmap != null && !sticker.bitmap.isRecycled()) {
+                sticker.bitmap.recycle();
             }
             // Drop the selected item from the renderer and clear the selection
             OverlayView renderer = stickerCanvas.renderer;

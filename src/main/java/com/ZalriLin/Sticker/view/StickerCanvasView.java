@@ -54,7 +54,7 @@ public class StickerCanvasView extends View {
     }
 
     /** The selected item's config, or null when nothing is selected. */
-    public ImageItemConfig getCurRemoveSticker() {
+    public ImageItemConfig getSelectedSticker() {
         return renderer.selectedItem == null ? null : renderer.selectedItem.config;
     }
 
