@@ -170,9 +170,8 @@ public class OverlayView {
                             textView.setTypeface(config.typeface);
                             Bitmap textBitmap = Bitmap.createBitmap((int) scaledWidth, (int) scaledHeight, Bitmap.Config.ARGB_8888);
                             Canvas textCanvas = new Canvas(textBitmap);
-                            // 1073741824 is MeasureSpec.EXACTLY, so the TextView is forced to the
-                            // bitmap's exact size.
-                            textView.measure(View.MeasureSpec.makeMeasureSpec(textCanvas.getWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(textCanvas.getHeight(), 1073741824));
+                            // EXACTLY forces the TextView to the bitmap's exact size.
+                            textView.measure(View.MeasureSpec.makeMeasureSpec(textCanvas.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(textCanvas.getHeight(), View.MeasureSpec.EXACTLY));
                             textView.layout(0, 0, textView.getMeasuredWidth(), textView.getMeasuredHeight());
                             // The drawing cache is enabled only long enough to copy it. If it
                             // comes back null, the bitmap stays transparent.

@@ -42,7 +42,6 @@ public abstract class TouchTracker {
         }
         currentEvent = MotionEvent.obtain(event);
 
-        float dt = (event.getEventTime() - prevEvent.getEventTime()) / 1000.0f;
         currentPressure = event.getPressure(event.getActionIndex());
         previousPressure = prevEvent.getPressure(prevEvent.getActionIndex());
     }

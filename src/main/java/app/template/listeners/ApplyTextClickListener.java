@@ -72,7 +72,6 @@ public class ApplyTextClickListener implements View.OnClickListener {
         sticker.width = staticLayout.getWidth();
         sticker.height = staticLayout.getHeight();
         sticker.label = text_string;
-        sticker.typeface = sticker.typeface;
         sticker.editText = (EditText) binding.second;
 
         // refresh canvas UI

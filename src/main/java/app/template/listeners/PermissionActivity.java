@@ -11,6 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -67,7 +68,7 @@ public class PermissionActivity extends AppCompatActivity {
                                 } else {
                                     // Permission permanently denied: open the app's settings page
                                     Intent intent = new Intent();
-                                    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                     intent.setData(Uri.fromParts("package", getPackageName(), null));
                                     // Code 426 identifies this settings launch in any result
                                     // callback.
@@ -100,7 +101,7 @@ public class PermissionActivity extends AppCompatActivity {
             final Activity activity) {
         // Both storage permissions are requested together under code 1222, which
         // onRequestPermissionsResult matches.
-        String permissions[] = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+        String permissions[] = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
         ActivityCompat.requestPermissions(activity, permissions, 1222);
     }
@@ -121,8 +122,7 @@ public class PermissionActivity extends AppCompatActivity {
                 // The flag is overwritten on each pass, so only the last permission's rationale
                 // value reaches the dialog.
                 perForFolder = shouldShowRequestPermissionRationale(permissions[i]);
-                // Any non-zero result means not granted.
-                if (grantResults[i] != 0) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     deniedcount++;
                 }
             }

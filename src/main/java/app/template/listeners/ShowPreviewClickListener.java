@@ -59,7 +59,7 @@ public class ShowPreviewClickListener implements View.OnClickListener {
             linearLayout.setOnClickListener(new DismissDialogClickListener(activity));
 
             // scale the drawing cache to the required preview size
-            activity.binding.layoutMain.setDrawingCacheQuality(1048576);
+            activity.binding.layoutMain.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
             activity.binding.layoutMain.setDrawingCacheEnabled(true);
             // The capture is scaled to reqWidth by reqHeight; filter false scales without bilinear
             // smoothing.

@@ -9,7 +9,6 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.ZalriLin.ui.TemplateEditActivity;
@@ -104,15 +103,13 @@ public class TextConfirmListener implements View.OnClickListener {
             // text give x = 340.
             this.activity.stickerCanvas.addSticker(TemplateEditActivity.selectedSticker, matrix, matrix2, matrix3);
 
-            // 0 is View.VISIBLE.
-            if (this.activity.stickerCanvas.getVisibility() != 0) {
-                this.activity.stickerCanvas.setVisibility(0);
+            if (this.activity.stickerCanvas.getVisibility() != View.VISIBLE) {
+                this.activity.stickerCanvas.setVisibility(View.VISIBLE);
             }
             this.activity.stickerCanvas.controller.enabled = true;
             // The canvas refresh runs after this handler returns, once the sticker has been added.
             this.activity.uiHandler.post(new TemplateViewPostTask(this.activity));
 
-            new RelativeLayout.LayoutParams(-1, -1);
             this.activity.showEditTools();
             BottomSheetDialog sheetDialog = this.activity.stickerEditSheet;
             if (sheetDialog != null) {

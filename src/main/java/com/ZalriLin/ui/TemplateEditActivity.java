@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -364,7 +365,7 @@ public class TemplateEditActivity
         stickerDialog = new Dialog(this, R.style.Theme_BDayPhotoMaker);
         // The window flags are set only below API level 28.
         if (Build.VERSION.SDK_INT < 28) {
-            stickerDialog.getWindow().setFlags(1024, 1024);
+            stickerDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         View view = getLayoutInflater().inflate(R.layout.dailog_sticker_view, null, false);
         AppCompatImageView imgStickerDay = findRequiredView(view, R.id.img_sticker_day);
@@ -483,7 +484,7 @@ public class TemplateEditActivity
                 Toast.makeText(TemplateEditActivity.this, "Save failed.", Toast.LENGTH_SHORT).show();
                 return;
             }
-            startActivity(new Intent(TemplateEditActivity.this, ImagePreviewActivity.class).addFlags(268435456).putExtra(AppConstants.EXTRA_IMAGE_PATH, str));
+            startActivity(new Intent(TemplateEditActivity.this, ImagePreviewActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra(AppConstants.EXTRA_IMAGE_PATH, str));
         }
     }
 
@@ -613,7 +614,6 @@ public class TemplateEditActivity
         // order. Tab i is built from fontFiles[i], and the same array goes to the tab listener, so
         // the two orders must stay matched.
         File fontDirectory = new File(getFilesDir(), "Fonts");
-        String qrimage = AppConstants.selectedImagePath;
 
             File[] fontFiles = fontDirectory.listFiles();
             // Tabs and listeners are cleared first so that running this setup again does not
