@@ -88,9 +88,9 @@ public class OverlayGestureListener extends GestureDetector.SimpleOnGestureListe
 
     @Override
     public boolean onDoubleTap(MotionEvent e) {
-        // A double tap starts a drag through the listener.
+        // A double tap asks the listener to remove the selected item.
         if (this.overlay.listener != null) {
-            this.overlay.listener.onDragStart();
+            this.overlay.listener.onRemoveSelected();
         }
         return false;
     }

@@ -3,13 +3,13 @@ package app.touch;
 import app.sticker.ImageItemConfig;
 
 /**
- * Callbacks for item movement, drag start and end, release and taps.
+ * Callbacks for item movement, removal, drag end, release and taps.
  */
 public interface GestureCallbackList{
 
     void onItemMoved(ImageItemConfig config);
 
-    void onDragStart();
+    void onRemoveSelected();
 
     void onDragEnd();
 

@@ -90,7 +90,7 @@ import app.template.listeners.ShowPreviewClickListener;
 import app.template.listeners.ShowSeekBarTabClickListener;
 import app.template.listeners.ShowThirdTabClickListener;
 import app.template.listeners.StickerApplyListener;
-import app.template.listeners.StickerSelectListener;
+import app.template.listeners.FifthTabClickListener;
 import app.template.listeners.TemplateBitmapLoadListener;
 import app.template.listeners.TemplateLayoutListener;
 import app.template.listeners.TextSizeSeekListener;
@@ -223,7 +223,7 @@ public class TemplateEditActivity
     public int activeTab;
 
     @Override
-    public void onDragStart() {
+    public void onRemoveSelected() {
         // The current item's bitmap is recycled first, and then the renderer's selected item is
         // removed and the selection cleared. After that point the recycled bitmap can no longer be
         // drawn.
@@ -409,7 +409,7 @@ public class TemplateEditActivity
 
         lyStickerDecore.setOnClickListener(new FourthTabClickListener(this, stickerBinding, stickerAdapter));
 
-        lyStickerToy.setOnClickListener(new StickerSelectListener(this, stickerBinding, stickerAdapter));
+        lyStickerToy.setOnClickListener(new FifthTabClickListener(this, stickerBinding, stickerAdapter));
 
     }
 

@@ -84,7 +84,7 @@ public class StickerCanvasView extends View {
             int y = (int) event.getY();
             boolean handlesShown = renderer.selectedItem != null && controller.enabled;
             if (handlesShown && controller.removeIcon.getBounds().contains(x, y)) {
-                renderer.listener.onDragStart();
+                renderer.listener.onRemoveSelected();
                 invalidate();
                 return true;
             }

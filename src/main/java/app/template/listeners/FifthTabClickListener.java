@@ -11,12 +11,12 @@ import app.sticker.databinding.StickerBinding;
 /**
  * Selects the fifth sticker tab and shows the toy stickers.
  */
-public class StickerSelectListener implements View.OnClickListener {
+public class FifthTabClickListener implements View.OnClickListener {
 
     public final StickerBinding bindings;
     public final StickerListener callback;
 
-    public StickerSelectListener(TemplateEditActivity activity, StickerBinding bindings, StickerListener callback) {
+    public FifthTabClickListener(TemplateEditActivity activity, StickerBinding bindings, StickerListener callback) {
         this.bindings = bindings;
         this.callback = callback;
     }
