@@ -63,26 +63,25 @@ public class OverlayView {
         if (this.visible) {
             BitmapConfig bitmapConfig = this.background;
             // Both guards keep the division below from dividing by zero. The background fills the
-            // rect (0, 0, rotationDegrees, requestedHeight).
-            if (bitmapConfig != null && bitmapConfig.rotationDegrees > 0 && bitmapConfig.requestedHeight > 0) {
-                // For example, requestedHeight 600, rotationDegrees 400 and maxHeight 200 give 600
+            // rect (0, 0, width, height).
+            if (bitmapConfig != null && bitmapConfig.width > 0 && bitmapConfig.height > 0) {
+                // For example, height 600, width 400 and maxHeight 200 give 600
                 // / 400 * 200 = 300. The result is truncated to int.
-                bitmapConfig.maxWidth = (int) ((((float) bitmapConfig.requestedHeight) / ((float) bitmapConfig.rotationDegrees)) * ((float) bitmapConfig.maxHeight));
+                bitmapConfig.maxWidth = (int) ((((float) bitmapConfig.height) / ((float) bitmapConfig.width)) * ((float) bitmapConfig.maxHeight));
                 Bitmap bitmap = bitmapConfig.bitmap;
                 if (bitmap == null) {
-                    Rect newDst = new Rect(0, 0, bitmapConfig.rotationDegrees, bitmapConfig.requestedHeight);
-                    // With no bitmap, requestedWidth is used as the fill colour.
+                    Rect newDst = new Rect(0, 0, bitmapConfig.width, bitmapConfig.height);
                     Paint fill = new Paint();
-                    fill.setColor(bitmapConfig.requestedWidth);
+                    fill.setColor(bitmapConfig.fillColor);
                     canvas.drawRect(newDst, fill);
                 } else if (bitmapConfig.isLoaded) {
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmapConfig.bitmap);
                     bitmapDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                     bitmapDrawable.setDither(true);
-                    bitmapDrawable.setBounds(new Rect(0, 0, bitmapConfig.rotationDegrees, bitmapConfig.requestedHeight));
+                    bitmapDrawable.setBounds(new Rect(0, 0, bitmapConfig.width, bitmapConfig.height));
                     bitmapDrawable.draw(canvas);
                 } else {
-                    canvas.drawBitmap(bitmap, new Rect(0, 0, bitmapConfig.rotationDegrees, bitmapConfig.requestedHeight), new Rect(0, 0, bitmapConfig.rotationDegrees, bitmapConfig.requestedHeight), bitmapConfig.paint);
+                    canvas.drawBitmap(bitmap, new Rect(0, 0, bitmapConfig.width, bitmapConfig.height), new Rect(0, 0, bitmapConfig.width, bitmapConfig.height), bitmapConfig.paint);
                 }
             }
             // Drawing from index 0 upward puts later items on top.

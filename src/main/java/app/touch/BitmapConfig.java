@@ -12,9 +12,9 @@ public class BitmapConfig {
     public boolean isLoaded = false;
     public int maxWidth = 640;
     public int maxHeight = 640;
-    public int requestedWidth;
-    public int requestedHeight;
-    public int rotationDegrees;
+    public int fillColor;
+    public int height;
+    public int width;
     public Paint paint;
 
     public BitmapConfig(Bitmap bitmap) {

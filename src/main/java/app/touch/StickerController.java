@@ -16,7 +16,6 @@ import com.ZalriLin.R;
 import app.sticker.StickerItem;
 import app.sticker.TransformMatrices;
 import app.util.DensityUtils;
-import app.util.MathUtils;
 
 /**
  * Applies resize-handle and drag gestures to one StickerItem. Live changes go into the item's
@@ -167,7 +166,7 @@ public class StickerController extends BaseTransform {
     }
 
     public final float distance(PointF p1, PointF p2) {
-        return (float) Math.sqrt(MathUtils.sumOfSquares(p2.y, p1.y, p2.y - p1.y, (p2.x - p1.x) * (p2.x - p1.x)));
+        return (float) Math.sqrt((p2.y - p1.y) * (p2.y - p1.y) + (p2.x - p1.x) * (p2.x - p1.x));
     }
 
     public MoveGestureDetector moveDetector;

@@ -64,9 +64,9 @@ public final class ShareClickListener implements View.OnClickListener {
         }
     }
 
-    public ShareClickListener(ImagePreviewActivity ActivityformObservable, int action) {
+    public ShareClickListener(ImagePreviewActivity activity, int action) {
         this.action = action;
-        this.activity = ActivityformObservable;
+        this.activity = activity;
     }
 
     public final int action;

@@ -18,7 +18,7 @@ public class ShowThirdTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Shows only secondToolPanel and highlights its tab, resetting the other two.
+        // Shows only the colour bar and highlights its tab, resetting the other two.
         activity.binding.tabsFontStyle.setVisibility(View.GONE);
         activity.binding.colorSeekBar.setVisibility(View.VISIBLE);
         activity.binding.seekBarTextSize.setVisibility(View.GONE);
