@@ -65,8 +65,8 @@ public class OverlayView {
             // Both guards keep the division below from dividing by zero. The background fills the
             // rect (0, 0, width, height).
             if (bitmapConfig != null && bitmapConfig.width > 0 && bitmapConfig.height > 0) {
-                // For example, height 600, width 400 and maxHeight 200 give 600
-                // / 400 * 200 = 300. The result is truncated to int.
+                // For example, height 600, width 400 and maxHeight 200 give 600 / 400 * 200 = 300.
+                // The result is truncated to int.
                 bitmapConfig.maxWidth = (int) ((((float) bitmapConfig.height) / ((float) bitmapConfig.width)) * ((float) bitmapConfig.maxHeight));
                 Bitmap bitmap = bitmapConfig.bitmap;
                 if (bitmap == null) {
@@ -133,11 +133,10 @@ public class OverlayView {
                         // truncated dimension is 0.
                         if (config.isSvg) {
                             Context context = config.context;
-                            String assetPath = config.assetPath;
                             // The stream is closed after parsing. A missing asset or one that is
                             // no SVG leaves the preview null, and the item draws nothing.
                             Bitmap svgBitmap = null;
-                            try (InputStream inputStream = context.getAssets().open(assetPath)) {
+                            try (InputStream inputStream = context.getAssets().open(config.assetPath)) {
                                 SVG svg = SVG.getFromInputStream(inputStream);
                                 svgBitmap = Bitmap.createBitmap((int) scaledWidth, (int) scaledHeight, Bitmap.Config.ARGB_8888);
                                 svg.renderToCanvas(new Canvas(svgBitmap));

@@ -41,14 +41,14 @@ public class FontTabSelectedListener implements TabLayout.OnTabSelectedListener 
             int i = tab.getPosition();
             // create typeface from selected font file and apply to selected sticker
             Typeface typeface = Typeface.createFromFile(this.fonts[i]);
-            ImageItemConfig curRemoveSticker = activity.stickerCanvas.getSelectedSticker();
+            ImageItemConfig sticker = activity.stickerCanvas.getSelectedSticker();
             // Nothing changes when no sticker is current or it is an SVG sticker.
-            if (curRemoveSticker == null || curRemoveSticker.isSvg) {
+            if (sticker == null || sticker.isSvg) {
                 return;
             }
             // Measured with the new typeface at the current size. Measured 80 gives 90, raised to
             // 100; wider than the canvas is cut to canvasWidth.
-            int w = activity.measureTextWidth(curRemoveSticker.editText, typeface, curRemoveSticker.textSize) + 10;
+            int w = activity.measureTextWidth(sticker.editText, typeface, sticker.textSize) + 10;
             if (w > activity.canvasWidth) {
                 w = activity.canvasWidth;
             } else if (w < 100) {
@@ -56,16 +56,16 @@ public class FontTabSelectedListener implements TabLayout.OnTabSelectedListener 
             }
             TextPaint textPaint = new TextPaint(new Paint());
             textPaint.setTypeface(typeface);
-            textPaint.setTextSize(curRemoveSticker.textSize);
+            textPaint.setTextSize(sticker.textSize);
             textPaint.setAntiAlias(true);
             textPaint.setLetterSpacing(0.0f);
-            StaticLayout staticLayout = new StaticLayout(curRemoveSticker.editText.getText(), textPaint, w, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false);
+            StaticLayout staticLayout = new StaticLayout(sticker.editText.getText(), textPaint, w, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false);
             activity.stickerCanvas.updateStickerSize(staticLayout.getWidth(), staticLayout.getHeight());
-            curRemoveSticker.width = staticLayout.getWidth();
-            curRemoveSticker.height = staticLayout.getHeight();
-            curRemoveSticker.label = curRemoveSticker.editText.getText().toString();
+            sticker.width = staticLayout.getWidth();
+            sticker.height = staticLayout.getHeight();
+            sticker.label = sticker.editText.getText().toString();
             // The typeface is stored last, after the size is recomputed with it.
-            curRemoveSticker.typeface = typeface;
+            sticker.typeface = typeface;
             activity.stickerCanvas.invalidate();
             System.gc();
         }
